@@ -57,10 +57,10 @@ public class ControllerDynamicRecovery {
 			// only the first j entries hold .bmp base names
 			for (int i = 0; i < j; i++) {
 				try {
-					// Relative to the working directory with backslash separators, for example
-					// <cwd>\words_new\w01\. The trailing separator matters because printResults
+					// Relative to the working directory, for example
+					// <cwd>/words_new/w01/. The trailing separator matters because printResults
 					// appends file names directly.
-					String outputPath = new File("").getAbsolutePath() + "\\words_new\\" + inputFilesList[i] + "\\";
+					String outputPath = new File("").getAbsolutePath() + "/words_new/" + inputFilesList[i] + "/";
 					File f = new File(outputPath);
 					// The return value is ignored. A folder that already exists is reused and its
 					// files are overwritten.
@@ -69,7 +69,7 @@ public class ControllerDynamicRecovery {
 					try {
 						// The loop index i is passed as the word's id, so ids follow the order of
 						// the directory listing among .bmp files.
-						offLineWord = new HwWord(i, pathData.getAbsolutePath() + "\\" + inputFilesList[i] + ".bmp",
+						offLineWord = new HwWord(i, pathData.getAbsolutePath() + "/" + inputFilesList[i] + ".bmp",
 								"GENERIC");
 						// An exception from any non-Cursive branch of printResults also lands in
 						// this catch. The word is then logged as an OffLine error even though it
@@ -78,7 +78,7 @@ public class ControllerDynamicRecovery {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						StampanteSuFile st = new StampanteSuFile(
-								new File("").getAbsolutePath() + "\\words_new\\results.txt", true);
+								new File("").getAbsolutePath() + "/words_new/results.txt", true);
 						st.stampaSuFileln(inputFilesList[i] + " : OffLine error");
 						st.chiudiFile();
 						System.out.println("OffLine");
@@ -94,7 +94,7 @@ public class ControllerDynamicRecovery {
 								new StringBuilder().append(inputFilesList[i]).toString());
 					} catch (Exception ex) {
 						StampanteSuFile st = new StampanteSuFile(
-								new File("").getAbsolutePath() + "\\words_new\\results.txt", true);
+								new File("").getAbsolutePath() + "/words_new/results.txt", true);
 						st.stampaSuFileln(inputFilesList[i] + " : Perf error");
 						st.chiudiFile();
 						System.out.println("Perf");

@@ -13,7 +13,7 @@ public class Classifier {
 	static
 	{
 		 File file = new File("");
-		 String newpath = file.getAbsolutePath()+"\\lib\\libClassificatoreFinale.dll";
+		 String newpath = file.getAbsolutePath()+"/lib/libClassificatoreFinale.dll";
 	     System.load(newpath);
 	}
 

@@ -2,8 +2,10 @@ package dalreMex;
 
 import Image.ROI;
 
+import zalriNex.PoligonalGenerator;
 import zalriNex.Pruning;
 import zalriNex.Renrotec;
+import zalriNex.Segmentation;
 import zalriNex.Unfolder;
 
 import garvoZa.PoligonalApproximation;
@@ -148,9 +150,9 @@ public class Cursive extends Component implements Serializable {
   }
 
   /**
-   * Fills only the skeleton and the pruned ink. The polygonal approximation, unfolded and
-   * segmented ink keep whatever was set before. elementROI must be set beforehand, and
-   * renrotec must come first because pruning reads its result.
+   * Runs every stage in order: skeleton, pruned ink, polygonal approximation, unfolding,
+   * segmentation and stroke features. elementROI and elementZone must be set beforehand, and
+   * each stage reads the result of the one before it.
    */
   public void elaboration() {
 
@@ -161,8 +163,15 @@ public class Cursive extends Component implements Serializable {
 
     prunedInk = Pruning.genPrunedInk(skeletonInk, thresholdPruning);
 
-    // Unfolder.dispose() runs after both stages even though this method never calls Unfolder
-    // itself.
+    float thresholdPoligonalApproximation = 1.5F;
+    poligonalApproximation = PoligonalGenerator.genPoligonalApproximation(prunedInk, thresholdPoligonalApproximation);
+
+    unfoldedInk = Unfolder.genUnfoldedInk(poligonalApproximation, skeletonInk.getSkLabel(), elementZone, true);
+
+    segmentedInk = Segmentation.genSegmentedInk(unfoldedInk, elementZone, prunedInk);
+    Segmentation.associateFeatures(segmentedInk, elementZone);
+
+    // The unfolder keeps its runs in static fields: they are cleared for the next component.
     Unfolder.dispose();
   }
 

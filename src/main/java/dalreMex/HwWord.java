@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import utility.ArrayMatrixOperation;
-import utility.Utility;
 
 /**
  * Class containing methods which allow to characterize a handwritten word
@@ -600,7 +599,7 @@ public class HwWord extends Word implements Serializable {
                 element = new int[element.length][element[0].length - 1];
                 element = CleanedElement;
             }
-            int[][] elementPlusWB = Utility.addWhiteBorder(element);
+            int[][] elementPlusWB = ImageProcessing.addWhiteContour(element);
             // Replaces the stored element with its extracted sub-image. The second loop reads
             // these replaced elements, so it has to run after this one.
             classifier.get(i).setElement(ImageProcessing.SubImageExtraction(roi, elementPlusWB));

@@ -5,8 +5,8 @@ import java.io.File;
 public class MainRenrotecBoh {
 
 	static public String BASE_PATH = "C:\\Users\\user\\Documents\\MATLAB\\Signature\\SWSalerno";
-	static public final String INPUT_PATH = "\\signatures";
-	static public final String OUTPUT_PATH = "\\signatures_results\\";
+	static public final String INPUT_PATH = "/signatures";
+	static public final String OUTPUT_PATH = "/signatures_results/";
 	
 	public static void main(String[] args) {
 		

@@ -5,8 +5,8 @@ import java.io.File;
 public class MainSignature
 {
 	public static String BASE_PATH = "C:\\Users\\user\\Desktop\\Blind";
-	public static final String INPUT_PATH = "\\signatures";  // Contiene la Base (sottocartelle ad es."001"..."040").
-	public static final String OUTPUT_PATH  = "\\signatures_results\\";
+	public static final String INPUT_PATH = "/signatures";  // Contiene la Base (sottocartelle ad es."001"..."040").
+	public static final String OUTPUT_PATH  = "/signatures_results/";
 	
 	public static void main(String[] args)
 	{
@@ -29,9 +29,8 @@ public class MainSignature
 		}
 		
 		File f_basePath = new File(BASE_PATH);
-		// The input is always the "001" subfolder under INPUT_PATH. The separators are hard-coded
-		// backslashes.
-		File f_inputPath = new File(f_basePath.getAbsolutePath() + INPUT_PATH + "\\001");
+		// The input is always the "001" subfolder under INPUT_PATH.
+		File f_inputPath = new File(f_basePath.getAbsolutePath() + INPUT_PATH + "/001");
 				
 		System.out.println("CARTELLA INPUT: " + f_inputPath.getAbsolutePath());
 		

@@ -243,13 +243,13 @@ public void doRecovery(File basePath, File inputFile, File outputFile)
 				String out = inputFilesList[i].
 								substring(0,inputFilesList[i].lastIndexOf(".")) + 
 								SIGNATURE_IMAGE_EXTENSION; 
-				BMPConverter.convertToBMP24(inputPath.getAbsolutePath()+"\\"+inputFilesList[i], out);
+				BMPConverter.convertToBMP24(inputPath.getAbsolutePath()+"/"+inputFilesList[i], inputPath.getAbsolutePath()+"/"+out);
 				
 				signaturesInputList.add(out);
 				System.out.println("FILE TROVATO: " + inputPath.getAbsolutePath() +
-						"\\" + inputFilesList[i]);
+						"/" + inputFilesList[i]);
 				System.out.println("FILE AGGIUNTO: " + inputPath.getAbsolutePath() +
-						"\\" + out);
+						"/" + out);
 			}
 		}
 		

@@ -55,7 +55,7 @@ public class SignatureRecoveryProcess extends Thread{
 			System.out.println("Firma #: "+(i+1));
 			
 			/* Preparo la cartella in cui memorizzare i risultati */
-			String outputPath = MainSignature.BASE_PATH+"\\signatures_results\\"+signaturesInputList.get(i)+"\\";
+			String outputPath = MainSignature.BASE_PATH+"/signatures_results/"+signaturesInputList.get(i)+"/";
 			// mkdirs also creates any missing parent folders, and its result is ignored. If the
 			// folder already exists, it is reused as it is.
 			File f = new File(outputPath);
@@ -68,7 +68,7 @@ public class SignatureRecoveryProcess extends Thread{
 			try{
 				// The loop index i is passed as the signature id, so ids start at 0 in list order,
 				// while the console count above starts at 1.
-				offlineSignature = new SignatureWord(i, inputPath.getAbsolutePath()+"\\"+signaturesInputList.get(i),"GENERIC");
+				offlineSignature = new SignatureWord(i, inputPath.getAbsolutePath()+"/"+signaturesInputList.get(i),"GENERIC");
 				
 				/* Salvo i vari risultati della fase di image processing */
 				printResults(offlineSignature,outputPath);
@@ -77,7 +77,7 @@ public class SignatureRecoveryProcess extends Thread{
 				// The stack trace goes only to the console. The results file gets just the image
 				// name and a fixed label.
 				ex.printStackTrace();
-				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+"\\signatures_results\\"+"results.txt",false);
+				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+"/signatures_results/"+"results.txt",false);
 				st.stampaSuFileln(signaturesInputList.get(i)+" : "+"OffLine error");
 				st.chiudiFile();
 				// This continue is required. offlineSignature is only definitely assigned when the
@@ -95,7 +95,7 @@ public class SignatureRecoveryProcess extends Thread{
 				perf.performanceEvaluation(offlineSignature, ""+signaturesInputList.get(i));
 			}
 			catch(Exception ex){
-				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+"\\signatures_results\\"+"results.txt",true);
+				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+"/signatures_results/"+"results.txt",true);
 				st.stampaSuFileln(signaturesInputList.get(i)+" : "+"Perf error");
 				st.chiudiFile();
 				System.out.println("Performance evaluated.");

@@ -213,12 +213,12 @@ public class ComputePerformance{
 			allineaOnLineOffLine();
 
 			//riconverto a matrice e stampo le due acquisizioni
-			StampanteSuFile.writeImage(offlineInk,new File("").getAbsolutePath() + "\\words_new\\"+"Offline");
+			StampanteSuFile.writeImage(offlineInk,new File("").getAbsolutePath() + "/words_new/"+"Offline");
 			
 			offlineInkMinDist = TraceElaboration.findMinDistancePoints(offlineInk, onlineSampledInk);
-			StampanteSuFile.writeImage(offlineInkMinDist,new File("").getAbsolutePath() + "\\words_new\\"+"OfflineMinDist");
+			StampanteSuFile.writeImage(offlineInkMinDist,new File("").getAbsolutePath() + "/words_new/"+"OfflineMinDist");
 			
-			StampanteSuFile st = new StampanteSuFile(new File("").getAbsolutePath() + "\\words_new\\"+"results.txt",true);
+			StampanteSuFile st = new StampanteSuFile(new File("").getAbsolutePath() + "/words_new/"+"results.txt",true);
 			// Each computeRMSE(Path) call writes the four data files again, so this line and the
 			// next each write them.
 			st.stampaSuFileln(Path+" RMSE: "+computeRMSE(Path));
@@ -332,11 +332,11 @@ public class ComputePerformance{
 	}
 
 	/**
-	 * Writes one row pair per stroke to words_new\path under the working directory, using
-	 * backslash separators. onLineInk is not read, so null is accepted.
+	 * Writes one row pair per stroke to words_new/path under the working directory. onLineInk is not read, so null is accepted.
 	 */
 	private void printDataTotal(String path, ArrayList<ArrayList<Point>> offlineAllPoints, ArrayList<ArrayList<Point>> offlineInkPA, ArrayList<ArrayList<Point>> onLineInk) {
-		String TotPath = new File("").getAbsolutePath() + "\\words_new\\"+ path+"\\";
+		String TotPath = new File("").getAbsolutePath() + "/words_new/"+ path+"/";
+		new File(TotPath).mkdirs();
 
 		//Stampa punti digitalizzati (puntiIniziali)
 		StampanteSuFile stxOff2 = new StampanteSuFile(TotPath +"dataxOffLineAllPoints.txt", true);
@@ -361,7 +361,7 @@ public class ComputePerformance{
 	 * row per stroke for each.
 	 */
 	private void printData(String path, ArrayList<ArrayList<Point>> offlineInkMinDist, ArrayList<ArrayList<Point>> onLineInkSampled) {
-		String TotPath = new File("").getAbsolutePath() + "\\words_new\\"+ path+"\\";
+		String TotPath = new File("").getAbsolutePath() + "/words_new/"+ path+"/";
 		//Stampa punti digitalizzati campionati
 		StampanteSuFile stxOn = new StampanteSuFile(TotPath +"dataxOnLineSampled.txt", true);
 		StampanteSuFile styOn = new StampanteSuFile(TotPath +"datayOnLineSampled.txt", true);
