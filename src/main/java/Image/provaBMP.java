@@ -11,9 +11,9 @@ public class provaBMP
 {
 	public static void main(String[] args) throws IOException
 	{
-		File out = new File("C:\\Users\\exampleuser\\git\\tesimagistrale\\FeedbackLoop\\Dataset\\Signatures\\cs-001-01.bmp");
+		File out = new File("Dataset/Signatures/cs-001-01.bmp");
 		BufferedImage img = ImageIO
-				.read(new File("C:\\Users\\exampleuser\\git\\tesimagistrale\\FeedbackLoop\\Dataset\\Signatures\\cs-001-01.png"));
+				.read(new File("Dataset/Signatures/cs-001-01.png"));
 
 		// The BMP writer does not accept alpha, so the PNG is drawn onto an opaque image.
 		// Transparent pixels end up black.

@@ -71,7 +71,7 @@ public class SignatureRecoveryModule extends SignatureObservable
 			e.printStackTrace();
 		}
 
-		SignatureRecoveryProcess srp = new SignatureRecoveryProcess(signaturesInputList, inputPath);
+		SignatureRecoveryProcess srp = new SignatureRecoveryProcess(signaturesInputList, inputPath, this);
 		// The work runs on a separate thread, so this method returns before processing finishes.
 		srp.start();
 	}
@@ -94,7 +94,7 @@ public class SignatureRecoveryModule extends SignatureObservable
 			e.printStackTrace();
 		}
 
-		SignatureRecoveryProcess srp = new SignatureRecoveryProcess(signaturesInputList, inputPath);
+		SignatureRecoveryProcess srp = new SignatureRecoveryProcess(signaturesInputList, inputPath, this);
 		srp.start();
 	}
 	
@@ -187,7 +187,7 @@ public class SignatureRecoveryModule extends SignatureObservable
 		
 
 		
-		SignatureRecoveryProcess srp = new SignatureRecoveryProcess(signaturesInputListInterval, inputPath);
+		SignatureRecoveryProcess srp = new SignatureRecoveryProcess(signaturesInputListInterval, inputPath, this);
 		srp.start();
 	}
 	

@@ -33,15 +33,17 @@ public class SignatureRecoveryProcess extends Thread{
 	private File inputPath;									//Cartella sorgente immagini
 	private ArrayList<String> signaturesInputList;			//Nomi immagini nella cartella sorgente
 	private ArrayList<HwWord> signatures;					//Firme contenute nella cartella sorgente
+	private SignatureObservable module;						//Modulo che notifica la GUI, se ne ha una
 	
 	/**
 	 * The list is kept by reference, so its size and entries are read live while run iterates over
 	 * them.
 	 */
-	SignatureRecoveryProcess(ArrayList<String> signaturesInputList, File inputPath){
+	SignatureRecoveryProcess(ArrayList<String> signaturesInputList, File inputPath, SignatureObservable module){
 		super();
 		this.signaturesInputList = signaturesInputList;
 		this.inputPath = inputPath;
+		this.module = module;
 	}
 	
 	@Override
@@ -101,6 +103,9 @@ public class SignatureRecoveryProcess extends Thread{
 				System.out.println("Performance evaluated.");
 				ex.printStackTrace();
 			}
+			// Da riga di comando nessun observer e' registrato
+			if (module.observer != null)
+				module.notifySignatureList(new String[] { signaturesInputList.get(i) });
 		}
 		System.out.println("--- FINE ELABORAZIONE. ---");
 	}

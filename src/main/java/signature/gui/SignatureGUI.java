@@ -306,7 +306,7 @@ public class SignatureGUI implements GUIObserver {
 		BufferedImage img = null;
 		// A failed read is only printed, leaving img null.
 		try {
-			img = ImageIO.read(new File("C:\\Users\\sampleuser\\Documents\\Eclipse\\java-workspace\\FeedbackLoop\\Dataset\\Test\\image.png"));
+			img = ImageIO.read(new File("Dataset/Test/image.png"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
