@@ -197,6 +197,7 @@ public class ComputePerformance{
 			}	
 			
 			onlineSampledInk = new ArrayList<ArrayList<Point>>();
+			onLineInk = new ArrayList<ArrayList<Point>>();
 			//estraggo i dati cursivi da ogni frammento
 			ArrayList<Fragment> onLineFragments = onlineWords.get(nw).getFragments();
 			for (int nf = 0; nf<onLineFragments.size(); nf++) {
@@ -205,6 +206,7 @@ public class ComputePerformance{
 					OnLineCursive onlineComp = (OnLineCursive) components.get(nc);
 					ArrayList<Point> onlinetraceComp = onlineComp.getSampledOnLinePoints();
 					onlineSampledInk.add(onlinetraceComp);
+					onLineInk.add(onlineComp.getOnLineTrace());
 				}
 			}
 			
