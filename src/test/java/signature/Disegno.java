@@ -4,9 +4,11 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Path2D;
+import java.awt.geom.PathIterator;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -23,15 +25,34 @@ public class Disegno {
 		g.fillRect(0, 0, w, h);
 		g.setColor(Color.BLACK);
 		g.setStroke(new BasicStroke(3, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-		for (double[] t : tratti) {
-			Path2D p = new Path2D.Double();
-			p.moveTo(t[0], t[1]);
-			for (int i = 2; i + 3 < t.length; i += 4)
-				p.quadTo(t[i], t[i + 1], t[i + 2], t[i + 3]);
-			g.draw(p);
-		}
+		for (double[] t : tratti)
+			g.draw(percorso(t));
 		g.dispose();
 		return img;
+	}
+
+	private static Path2D percorso(double[] t) {
+		Path2D p = new Path2D.Double();
+		p.moveTo(t[0], t[1]);
+		for (int i = 2; i + 3 < t.length; i += 4)
+			p.quadTo(t[i], t[i + 1], t[i + 2], t[i + 3]);
+		return p;
+	}
+
+	/** File Unipen degli stessi tratti: un blocco .PEN_DOWN di righe "x y" per tratto. */
+	public static File unipen(File file, double[]... tratti) throws IOException {
+		StringBuilder sb = new StringBuilder(".VERSION 1.0\n");
+		for (double[] t : tratti) {
+			sb.append(".PEN_DOWN\n");
+			double[] c = new double[6];
+			for (PathIterator it = percorso(t).getPathIterator(null, 0.5); !it.isDone(); it.next()) {
+				it.currentSegment(c);
+				sb.append(Math.round(c[0])).append(' ').append(Math.round(c[1])).append('\n');
+			}
+			sb.append(".PEN_UP\n");
+		}
+		Files.write(file.toPath(), sb.toString().getBytes());
+		return file;
 	}
 
 	/** Firma corsiva con un occhiello. */
