@@ -1,15 +1,23 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
+import garvoZa.PoligonalApproximation;
+import graph.Grafo;
+import graph.Vertex;
 import signature.Disegno;
 
 /** I programmi piccoli, avviati dal loro main. */
@@ -43,8 +51,31 @@ public class ProgrammiTest {
 	}
 
 	@Test
-	public void grafoBuildsTheSemiEulerianGraphOfTheStar() throws Exception {
-		graph.Grafo.main(new String[0]);
+	public void grafoMarksStartAndEndAmongTheEndPointsOfTheStar() {
+		// gli stessi passi di graph.Grafo.main, sulla stessa stella
+		ArrayList<Point> ep = new ArrayList<>();
+		for (int i = 1; i <= 5; i++) {
+			ep.add(new Point(i * 2, i + 1));
+		}
+		ArrayList<ArrayList<Point>> lati = new ArrayList<>();
+		for (Point p : List.of(new Point(4, 3), new Point(2, 2), new Point(6, 4), new Point(8, 5), new Point(10, 6))) {
+			lati.add(new ArrayList<>(List.of(p, new Point(2, 6))));
+		}
+		Grafo g = new Grafo(new PoligonalApproximation(new ArrayList<>(List.of(new Point(2, 6))), ep, lati));
+		g.findStartEndVertex();
+		g.GenerateSemiEulerianGraph();
+
+		Map<Point, Vertex.Position> marcati = new HashMap<>();
+		for (Vertex v : g.vertexSet()) {
+			// estremi di grado 1, diramazione di grado 5: i sei vertici sono tutti dispari
+			assertEquals(v.getTipo() == Vertex.Type.EP ? 1 : 5, v.getInitialCrossingNumber());
+			if (v.getPosizione() != null)
+				marcati.put(v.getPoint(), v.getPosizione());
+		}
+		assertEquals(6, g.vertexSet().size());
+		// inizio: i primi due dispari (2,2) e (4,3) sono estremi con box piu' largo che alto, vince il primo;
+		// fine: gli ultimi due, l'estremo (10,6) e la diramazione (2,6), sono uniti e sulla stessa riga
+		assertEquals(Map.of(new Point(2, 2), Vertex.Position.START, new Point(10, 6), Vertex.Position.END), marcati);
 	}
 
 	@Test

@@ -178,6 +178,7 @@ public class ComputePerformance{
 			) {
 		ArrayList<HwWord> offlineWords = offline;
 		ArrayList<OnLineHwWord> onlineWords = online;
+		new File(new File("").getAbsolutePath() + "/words_new/").mkdirs();
 		
 		for (int nw = 0; nw<offlineWords.size(); nw++) {
 			offlineInk = new ArrayList<ArrayList<Point>>();

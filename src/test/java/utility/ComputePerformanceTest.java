@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,14 +36,16 @@ public class ComputePerformanceTest {
 		File png = Disegno.salva(Disegno.tratti(140, 110, UN), tmp.newFile("un.png"));
 		File pen = Disegno.unipen(tmp.newFile("un.txt"), UN);
 		File risultati = new File("words_new/results.txt");
-		new File("words_new").mkdirs();
-		long prima = risultati.length();
+		// la cartella la crea performanceEvaluation: si toglie quella lasciata da altri test
+		try (Stream<Path> vecchi = Files.walk(Path.of("words_new"))) {
+			vecchi.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		} catch (NoSuchFileException nessuna) {
+		}
 
 		ComputePerformance perf = new ComputePerformance();
 		perf.performanceEvaluation(new ArrayList<>(List.of(new HwWord(0, png.getPath(), "GENERIC"))),
 				new ArrayList<>(List.of(new OnLineHwWord(0, pen.getPath()))), tmp.getRoot().getPath() + "/");
 		List<String> righe = Files.readAllLines(risultati.toPath());
-		assertTrue(risultati.length() > prima);
 		double rmse = Double.parseDouble(righe.get(righe.size() - 1).replaceAll(".* RMSE: ", ""));
 		assertTrue(rmse > 0);
 		assertTrue(new File("words_new/Offline.png").exists() && new File("words_new/OfflineMinDist.png").exists());
