@@ -2,6 +2,7 @@ package Image;
 
 import java.awt.Frame;
 import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.image.MemoryImageSource;
 import java.io.DataInputStream;
 import java.io.File;
@@ -111,18 +112,21 @@ public int[][] getMatrixGray() {
 
 
     public void readImage(){
-        // Fills width, height and the first header fields. readBMP fills the *2 fields and leaves
-        // width and height unchanged.
-        if (path.endsWith(".png"))
+        // Fills width, height and the image, and for a BMP the first header fields. readBMP fills
+        // the *2 fields and leaves width and height unchanged.
+        if (path.endsWith(".png")) {
             BMPMatrix=PNG.readPNG(path);
-        else {
+            width = BMPMatrix[0].length;
+            height = BMPMatrix[0][0].length;
+            BMPImage = Toolkit.getDefaultToolkit().createImage(path);
+        } else {
             int[] pixels = null;
             try {
                 DataInputStream in = new DataInputStream(
                         new FileInputStream(path));
 
-                // MyRuntimeException is not caught here, since the catch takes only IOException,
-                // so format errors reach the caller.
+                // Format errors and read errors, a missing or truncated file, reach the caller as
+                // MyRuntimeException.
                 if (in.read() != 'B')
                     throw new MyRuntimeException("Not a .BMP file");
 
@@ -161,8 +165,9 @@ public int[][] getMatrixGray() {
 
                 setColorsImportant(intelInt(in.readInt()));
 
-                if (colorsUsed == 0)
-                    colorsUsed = 0;
+                // Zero used colors means the full palette of the bit count, e.g. 256 at 8 bits.
+                if (colorsUsed == 0 && bitCount <= 8)
+                    colorsUsed = 1 << bitCount;
 
                 // Must run before the color table and pixel arrays are allocated, so that header
                 // sizes cannot cause huge or negative allocations.
@@ -171,6 +176,8 @@ public int[][] getMatrixGray() {
 
                 int[] colorTable = new int[colorsUsed];
 
+                // The palette follows the info header, which V4 and V5 headers make longer than 40.
+                in.skipBytes(getBitmapInfoSize() - 40);
                 for (int i = 0; i < colorsUsed; i++) {
                     colorTable[i] = intelInt(in.readInt());
                     // Drops the reserved byte. Subtracting 0x01000000 then sets alpha to 0xFF,
@@ -178,6 +185,8 @@ public int[][] getMatrixGray() {
                     colorTable[i] = colorTable[i] & 0x00ffffff;
                     colorTable[i] -= 0x01000000;
                 }
+                // The pixels start at the data offset, counted from the start of the file.
+                in.skipBytes(getBitmapOffset() - 14 - getBitmapInfoSize() - colorsUsed * 4);
                 // Packed ARGB, one int per pixel, in top-down row order for MemoryImageSource.
                 pixels = new int[width * height];
                 if (compressionType == BI_RGB) {
@@ -193,8 +202,7 @@ public int[][] getMatrixGray() {
                     readRLE(width, height, colorTable, bitCount,
                             pixels, in, imageSize, 4);
             } catch (IOException e) {
-                System.out.println("Errore lettura bitmap: " + e);
-                e.printStackTrace();
+                throw new MyRuntimeException("Errore lettura bitmap: " + e);
             }
             BMPImage = (new Frame()).createImage(
                     new MemoryImageSource(width, height,
@@ -256,19 +264,22 @@ public int[][] getMatrixGray() {
 
                 setColorsImportant2(intelInt(in.readInt()));
 
-                if (colorsUsed == 0)
-                    colorsUsed = 0;
+                // Zero used colors means the full palette of the bit count, e.g. 256 at 8 bits.
+                if (colorsUsed == 0 && bitCount <= 8)
+                    colorsUsed = 1 << bitCount;
 
                 checkHeader(width, height, bitCount, compressionType,
                         colorsUsed, new File(url).length());
 
                 int[] colorTable = new int[colorsUsed];
 
+                in.skipBytes(getBitmapInfoSize2() - 40);
                 for (int i = 0; i < colorsUsed; i++) {
                     colorTable[i] = intelInt(in.readInt());
                     colorTable[i] = colorTable[i] & 0x00ffffff;
                     colorTable[i] -= 0x01000000;
                 }
+                in.skipBytes(getBitmapOffset2() - 14 - getBitmapInfoSize2() - colorsUsed * 4);
                 pixels = new int[width * height];
                 setBands(new int[3][width][height]);
                 if (compressionType == BI_RGB) {
@@ -284,8 +295,7 @@ public int[][] getMatrixGray() {
                     readRLE(width, height, colorTable, bitCount,
                             pixels, in, imageSize, 4);
             } catch (IOException e) {
-                System.out.println("Errore lettura bitmap: " + e);
-                e.printStackTrace();
+                throw new MyRuntimeException("Errore lettura bitmap: " + e);
             }
             BMPImage = (new Frame()).createImage(
                     new MemoryImageSource(width, height,
@@ -311,7 +321,7 @@ public int[][] getMatrixGray() {
                 throw new MyRuntimeException("Invalid .BMP size");
             byte[] Bytes = new byte[height * (width + oltre) * 3];
 
-            in.read(Bytes, 0, (height) * (width + oltre) * 3);
+            in.readFully(Bytes, 0, (height) * (width * 3 + oltre));
             int count = 0;
             // the data is stored in reverse row order
             for (h = (height - 1); h >= 0; h--) {
@@ -344,7 +354,7 @@ public int[][] getMatrixGray() {
                 count += oltre;
             }
         } catch (IOException e) {
-            System.out.println("Errore bitmap: " + e);
+            throw new MyRuntimeException("Errore bitmap: " + e);
         }
     }
 
@@ -389,6 +399,13 @@ public int[][] getMatrixGray() {
                     currByte = in.read();
                 }
             }
+            // Each row starts on a new byte and is padded to a multiple of 4 bytes.
+            if (whichBit != 0) {
+                whichBit = 0;
+                currByte = in.read();
+            }
+            for (i = 0; i < (4 - (width * bitCount + 7) / 8 % 4) % 4; i++)
+                currByte = in.read();
         }
     }
 
@@ -408,11 +425,11 @@ public int[][] getMatrixGray() {
         // Decoding starts at the bottom-left pixel and moves up as rows complete.
         int y = (int) (height - 1);
 
-        // i counts bytes consumed against imageSize.
+        // i counts bytes consumed against imageSize; the loop adds one of each pair.
         for (i = 0; i < imageSize; i++) {
             byte1 = in.read();
             byte2 = in.read();
-            i += 2;
+            i++;
 
             // Encoded run: byte1 repeats of the color in byte2. At 4 bits, the high and low
             // nibbles alternate.
@@ -435,17 +452,21 @@ public int[][] getMatrixGray() {
                 }
             } else {
                 // Escape codes: 0 ends the line, 1 ends the bitmap, 2 is a delta move, and any
-                // other value is an absolute run of byte2 literal pixels.
+                // other value is an absolute run of byte2 literal pixels. A line that filled the
+                // width has already moved to the next row.
                 if (byte2 == 0) {
-                    x = 0;
-                    y--;
+                    if (x != 0) {
+                        x = 0;
+                        y--;
+                    }
                 } else if (byte2 == 1) {
                     break;
                 } else if (byte2 == 2) {
-                    xoff = (int) ((char) intelShort(in.readUnsignedShort()));
-                    i += 2;
-                    yoff = (int) ((char) intelShort(in.readUnsignedShort()));
-                    i += 2;
+                    // The two bytes after the escape are the right and up offsets.
+                    xoff = in.read();
+                    i++;
+                    yoff = in.read();
+                    i++;
 
                     x += xoff;
                     // y decreases because the image is filled bottom-up, so a delta moves toward
@@ -453,22 +474,24 @@ public int[][] getMatrixGray() {
                     y -= yoff;
                 } else {
                     whichBit = 0;
-                    currByte = in.read();
-                    i++;
+                    currByte = 0;
 
+                    // A byte is read when its first pixel is reached: two pixels at 4 bits, one at 8.
                     for (j = 0; j < byte2; j++) {
                         if (pixelSize == 4) {
                             if (whichBit == 0) {
-                                setPixel(pixels, width, x, y, colorAt(colorTable, (int) ((currByte >> 4) & 0xf)));
-                            } else {
-                                setPixel(pixels, width, x, y, colorAt(colorTable, (int) (currByte & 0xf)));
                                 currByte = in.read();
                                 i++;
+                                setPixel(pixels, width, x, y, colorAt(colorTable, (int) ((currByte >> 4) & 0xf)));
+                                whichBit = 1;
+                            } else {
+                                setPixel(pixels, width, x, y, colorAt(colorTable, (int) (currByte & 0xf)));
+                                whichBit = 0;
                             }
                         } else {
-                            setPixel(pixels, width, x, y, colorAt(colorTable, (int) currByte));
                             currByte = in.read();
                             i++;
+                            setPixel(pixels, width, x, y, colorAt(colorTable, (int) currByte));
                         }
 
                         x++;
@@ -479,9 +502,9 @@ public int[][] getMatrixGray() {
                         }
                     }
 
-                    // Absolute runs of odd length are followed by one pad byte, which is skipped
-                    // here.
-                    if (((byte2 & 1) == 1)) {
+                    // Absolute runs taking an odd number of bytes are followed by one pad byte,
+                    // which is skipped here.
+                    if ((((pixelSize == 4 ? (byte2 + 1) / 2 : byte2) & 1) == 1)) {
                         in.read();
                         i++;
                     }

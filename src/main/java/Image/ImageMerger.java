@@ -29,10 +29,10 @@ public class ImageMerger {
      * Stacks mat2 under mat1 ([band][x][y]) on a white canvas as wide as the wider input.
      */
     public static void merge2(int[][][] mat1, int[][][] mat2, String file) {
-        int height1 = mat1[0].length;
-        int width1 = mat1.length;
-        int height2 = mat2[0].length;
-        int width2 = mat2.length;
+        int height1 = mat1[0][0].length;
+        int width1 = mat1[0].length;
+        int height2 = mat2[0][0].length;
+        int width2 = mat2[0].length;
         int height = height1 + height2;
         int width = Math.max(width1, width2);
 
@@ -70,7 +70,7 @@ public class ImageMerger {
         int c2 = mat2[0].length;
 
         int r3 = Math.max(r1, r2);
-        // Places the images side by side with a 10-column white gap.
+        // Places the images side by side with a 10-column white gap, the second on the bottom rows.
         int c3 = c1 + c2 + 10;
         int[][] matf = new int[r3][c3];
         ArrayMatrixOperation.init(matf, 255);
@@ -79,7 +79,7 @@ public class ImageMerger {
                 matf[r][c] = mat1[r][c];
         for (int r = 0; r < r2; r++)
             for (int c = 0; c < c2; c++)
-                matf[r + Math.abs(r2 - r1)][c + 10 + c1] = mat2[r][c];
+                matf[r + r3 - r2][c + 10 + c1] = mat2[r][c];
         BMPManager bmp = new BMPManager(file);
         // Encoded as PNG whatever the file extension.
         bmp.writeBMP24(matf);

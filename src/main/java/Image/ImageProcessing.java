@@ -424,7 +424,7 @@ public class ImageProcessing {
     public static int[][] preProcessing_HoleRemoval(int[][] img) {
         int h = img.length;
         int w = img[0].length;
-        int[][] imgPrePro = img.clone();
+        int[][] imgPrePro = ArrayMatrixOperation.copia(img);
         // The frame is skipped because every pattern reads at least one pixel in each direction.
         for (int i = 1; i < h - 1; i++) {
             for (int j = 1; j < w - 1; j++) {
@@ -488,11 +488,11 @@ public class ImageProcessing {
                             }
                             if (img[i - 1][j + 1] == 255) {
                                 imgPrePro[i - 1][j] = 255;
-                                imgPrePro[i][j - 1] = 255;
+                                imgPrePro[i][j + 1] = 255;
                             }
                             if (img[i + 2][j - 1] == 255) {
                                 imgPrePro[i + 1][j - 1] = 255;
-                                imgPrePro[i + 2][j - 1] = 255;
+                                imgPrePro[i + 2][j] = 255;
                             }
                             if (img[i + 2][j + 1] == 255) {
                                 imgPrePro[i + 2][j] = 255;
@@ -637,7 +637,7 @@ public class ImageProcessing {
         int w = img[0].length;
         int[][] markedElements = new int[h][w];
         for (int i = 0; i < h-4; i++) {
-            for (int j = 1; j < w-3; j++) {
+            for (int j = 2; j < w-3; j++) {
                 if (img[i][j] == 255) {
                     isD1(img,i,j);
                     isD2(img, i, j);

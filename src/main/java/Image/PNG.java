@@ -1,7 +1,6 @@
 package Image;
 
 import java.awt.image.BufferedImage;
-import java.awt.image.DataBuffer;
 import java.awt.image.Raster;
 import java.io.File;
 import java.io.IOException;
@@ -93,20 +92,13 @@ public class PNG {
         Raster r1 = image.getData();
         int righe1 = r1.getHeight();
         int colonne1 = r1.getWidth();
-        DataBuffer d1 = r1.getDataBuffer();
         int img[][][] = new int[3][colonne1][righe1]; //inverted png
-        int cc = 0;
-        // Consumes four data-buffer elements per pixel: the first three go into bands 2, 1, 0 and
-        // the fourth is skipped. Positions line up only when the raster stores four elements per
-        // pixel.
+        // Bands 0, 1, 2 are R, G, B whatever the channels and their order in the file.
         for (int i = 0; i < righe1; i++)
             for (int j = 0; j < colonne1; j++) {
+                int rgb = image.getRGB(j, i);
                 for (int k = 2; k >= 0; k--)
-                    if (cc < d1.getSize()) {
-                        img[k][j][i] = d1.getElem(0, cc); //inverted png
-                        cc++;
-                    }
-                cc++;
+                    img[k][j][i] = (rgb >> (8 * (2 - k))) & 0xff; //inverted png
             }
         return img;
     }

@@ -83,12 +83,13 @@ public class CCL
 		int xmax=CC[label][2];
 		int ymax=CC[label][3];
 		label+=2;
-		int width=xmax-xmin;
-		int height=ymax-ymin;
+		// the bounding box is inclusive
+		int width=xmax-xmin+1;
+		int height=ymax-ymin+1;
 		byte image[][]=new byte[height][width];
-		for(int y=ymin;y<ymax;y++)
+		for(int y=ymin;y<=ymax;y++)
 			{
-				for(int x=xmin;x<xmax;x++)
+				for(int x=xmin;x<=xmax;x++)
 				{
 					if(CCs[y][x]==label)
 						image[y-ymin][x-xmin]=1;

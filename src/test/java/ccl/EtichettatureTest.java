@@ -1,7 +1,9 @@
 package ccl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Point;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -49,5 +51,20 @@ public class EtichettatureTest {
 		assertEquals(2, secondo.getWidth());
 		// la matrice passata non viene toccata dall'etichettatura
 		assertEquals(1, mat[3][5]);
+	}
+
+	@Test
+	public void fastCCLCutsEachComponentWithItsWholeBox() {
+		int[][] mat = {
+				{ 0, 0, 0, 0, 0, 0 },
+				{ 0, 1, 0, 0, 0, 0 },
+				{ 0, 0, 0, 1, 1, 0 },
+				{ 0, 0, 0, 0, 1, 0 },
+				{ 0, 0, 0, 0, 0, 0 } };
+		ArrayList<ROI> pezzi = CCL.fastCCL(new ROI(new Point(0, 0), 5, 6, mat));
+		assertEquals(2, pezzi.size());
+		// il punto isolato e' un'immagine 1x1, la L una 2x2 con tre punti
+		assertArrayEquals(new int[][] { { 1 } }, pezzi.get(0).getImage());
+		assertArrayEquals(new int[][] { { 1, 1 }, { 0, 1 } }, pezzi.get(1).getImage());
 	}
 }
