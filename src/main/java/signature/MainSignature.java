@@ -35,9 +35,9 @@ public class MainSignature
 		System.out.println("CARTELLA INPUT: " + f_inputPath.getAbsolutePath());
 		
 		SignatureRecoveryModule srm = new SignatureRecoveryModule(true);
-		// doRecovery(File) starts a worker thread and returns at once, so main can end before
-		// processing does.
-		srm.doRecovery(f_inputPath);
+		// doRecovery starts a worker thread on the signatures from signNumberFrom to signNumberTo
+		// and returns at once, so main can end before processing does.
+		srm.doRecovery(f_inputPath, signNumberFrom, signNumberTo);
 		
 			
 	}

@@ -79,7 +79,7 @@ public class SignatureRecoveryProcess extends Thread{
 				// The stack trace goes only to the console. The results file gets just the image
 				// name and a fixed label.
 				ex.printStackTrace();
-				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+"/signatures_results/"+"results.txt",false);
+				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+"/signatures_results/"+"results.txt",true);
 				st.stampaSuFileln(signaturesInputList.get(i)+" : "+"OffLine error");
 				st.chiudiFile();
 				// This continue is required. offlineSignature is only definitely assigned when the

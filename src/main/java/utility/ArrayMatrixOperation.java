@@ -66,7 +66,7 @@ public class ArrayMatrixOperation {
 	}
 
 	public static double findMaxALDouble(ArrayList<Double> alist) {
-		double max = Double.MIN_VALUE;
+		double max = Double.NEGATIVE_INFINITY;
 		for (int i = 0; i < alist.size(); i++) {
 			if (alist.get(i) > max)
 				max = alist.get(i);

@@ -154,10 +154,12 @@ public class CalcolaImpronta {
 					}
 			}
 			Imy[i] = cont;
+			// The white count after the last black run is no gap. No recorded gaps gives 0.
+			ctr = 0;
 			for (int k = 0; k < rapid.size(); k++) {
 				ctr = ctr + rapid.get(k);
 			}
-			r[i] = (float)ctr/rapid.size();
+			r[i] = rapid.size() != 0 ? (float)ctr/rapid.size() : 0;
 			
 		}
 		return r;

@@ -171,7 +171,8 @@ public class ConnectedComponentLabeling2 extends Thread {
 		d_w = width;
 		d_h = height;
 		dest_1d = new int[d_w * d_h];
-		labels = new int[(d_w * d_h) / 2];
+		// One more than the pixels: every pixel may open a new label, counted from 1.
+		labels = new int[d_w * d_h + 1];
 		int result = 0;
 		labelsValid = false;
 
@@ -271,7 +272,7 @@ public class ConnectedComponentLabeling2 extends Thread {
 		d_w = width;
 		d_h = height;
 		dest_1d = new int[d_w * d_h];
-		labels = new int[(d_w * d_h) / 2];
+		labels = new int[d_w * d_h + 1];
 		int result = 0;
 		labelsValid = false;
 

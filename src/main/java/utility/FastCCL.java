@@ -54,7 +54,9 @@ public class FastCCL {
 								y_tmp--;
 							}
 
-							y_tmp1--;
+							// A run reaching column 0 has no pixel on its left.
+							if (y_tmp1 > 0)
+								y_tmp1--;
 
 							if (img[x - 1][y_tmp1] != 0) {
 								y_tmp = y_tmp1 + 1;

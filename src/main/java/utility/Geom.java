@@ -169,10 +169,10 @@ public class Geom {
 		float area = 0;
 		int num = p.length;
 		for(int i=0; i<num-1; i++)
-			area += (float)(p[i].y + (p[i+1].y-p[i].y)/2) * (p[i+1].x-p[i].x) ;
+			area += (float)(p[i].y + (p[i+1].y-p[i].y)/2f) * (p[i+1].x-p[i].x) ;
 		
 		
-		area += (float)(p[num-1].y + (p[0].y-p[num-1].y)/2) * (p[0].x-p[num-1].x) ;
+		area += (float)(p[num-1].y + (p[0].y-p[num-1].y)/2f) * (p[0].x-p[num-1].x) ;
 		
 		area = Math.abs(area);
 		return area;

@@ -61,6 +61,9 @@ public class Istogramma implements Serializable {
 
 
 		int num = v.size();
+		// nessun massimo sopra soglia: nessun punto
+		if (num == 0)
+			return new int[0];
 		int[] distanzeRelative = new int[num-1];
 		int val_a = v.get(0);
 		for(int i=0; i<num-1; i++) {

@@ -418,9 +418,9 @@ public class LettoreDiFile {
 		        	onLineUnfoldedComp.add(p);
 		        }
 		        else{
-		        	// Each later ".PEN_DOWN" closes the current component; other single-token
-		        	// lines are ignored.
-		        	if(tokenizer.nextToken().equals(".PEN_DOWN")){
+		        	// Each later ".PEN_DOWN" closes the current component; blank lines and other
+		        	// single-token lines are ignored.
+		        	if(tokenizer.hasMoreTokens() && tokenizer.nextToken().equals(".PEN_DOWN")){
 		        		onLineUnfoldedTrace.add(onLineUnfoldedComp);
 		        		onLineUnfoldedComp=new ArrayList<Point>();
 		        	}

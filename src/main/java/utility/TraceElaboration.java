@@ -174,9 +174,10 @@ public class TraceElaboration {
 	}
 	
 	/*
-	 * Divide le coordinate di ogni punto per il rispettivo valore massimo
+	 * Divide le coordinate di ogni punto per il rispettivo valore massimo; i punti normalizzati
+	 * sono in virgola mobile
 	 */
-	public static ArrayList<Point> normalizeTrace(ArrayList<Point> trace) {
+	public static ArrayList<Point2> normalizeTrace(ArrayList<Point> trace) {
 		ArrayList<Double> xvalues = new ArrayList<Double>();
 		ArrayList<Double> yvalues = new ArrayList<Double>();
 		for (int i = 0; i < trace.size(); i++) {
@@ -187,14 +188,15 @@ public class TraceElaboration {
 		double xmax = ArrayMatrixOperation.findMaxALDouble(xvalues);
 		double ymax = ArrayMatrixOperation.findMaxALDouble(yvalues);
 		
+		ArrayList<Point2> normalizedTrace = new ArrayList<Point2>();
 		for (int i = 0; i < trace.size(); i++) {
 			double x = trace.get(i).getX()/ xmax;
 			double y = trace.get(i).getY()/ ymax;
 			
-			trace.get(i).setLocation(x, y);
+			normalizedTrace.add(new Point2((float) x, (float) y));
 		}
 		
-		return trace;
+		return normalizedTrace;
 	}
 
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import Image.ROI;
 import utility.ComponentExtractor;
+import utility.ConnectedComponentLabeling2;
 
 public class EtichettatureTest {
 
@@ -66,5 +67,26 @@ public class EtichettatureTest {
 		// il punto isolato e' un'immagine 1x1, la L una 2x2 con tre punti
 		assertArrayEquals(new int[][] { { 1 } }, pezzi.get(0).getImage());
 		assertArrayEquals(new int[][] { { 1, 1 }, { 0, 1 } }, pezzi.get(1).getImage());
+	}
+
+	@Test
+	public void smallAndCheckeredImagesGetALabelForEveryPiece() {
+		ConnectedComponentLabeling2 ccl = new ConnectedComponentLabeling2();
+		assertArrayEquals(new int[][] { { 1 } }, ccl.estraiComponenti(new int[][] { { 0 } }, 8));
+		assertArrayEquals(new int[][] { { 1, 0, 2 } }, ccl.estraiComponenti(new int[][] { { 0, 255, 0 } }, 8));
+		int[][] scacchi = { { 0, 255, 0 }, { 255, 0, 255 }, { 0, 255, 0 } };
+		ccl.estraiComponenti(scacchi, 4);
+		assertEquals(6, ccl.getNumberOfLabels());
+		// a 8 vicini la scacchiera e' un pezzo solo
+		ccl.estraiComponenti(scacchi, 8);
+		assertEquals(2, ccl.getNumberOfLabels());
+	}
+
+	@Test
+	public void utilityFastCCLJoinsARunThatReachesTheFirstColumn() {
+		int[][] mat = { { 0, 0, 0 }, { 0, 1, 1 }, { 1, 1, 1 } };
+		utility.FastCCL.CCL(mat, 3, 3);
+		assertEquals(mat[1][1], mat[2][0]);
+		assertEquals(mat[1][1], mat[2][2]);
 	}
 }

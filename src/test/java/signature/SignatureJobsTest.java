@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +54,8 @@ public class SignatureJobsTest {
 		Disegno.salva(Disegno.firma(), new File(in, "a.png"));
 		Disegno.salva(Disegno.onda(), new File(in, "b.jpg"));
 		Files.write(new File(in, "c.png").toPath(), "no image".getBytes());
-		MainSignature.main(new String[] { base.getPath(), "0", "3" });
+		Files.write(new File(in, "d.png").toPath(), "no image either".getBytes());
+		MainSignature.main(new String[] { base.getPath(), "0", "4" });
 		attendi(SignatureRecoveryProcess.class);
 
 		for (String firma : new String[] { "a.png", "b.png" }) {
@@ -63,6 +66,21 @@ public class SignatureJobsTest {
 			assertTrue(new File(out, "0_BinaryImg_prepro.png").exists());
 			assertTrue(new File("words_new/" + firma + "/dataxOffLineAllPoints.txt").length() > 0);
 		}
-		assertEquals("c.png : OffLine error", new String(Files.readAllBytes(new File(base, "signatures_results/results.txt").toPath())).trim());
+		// ogni firma non riuscita resta nel file, anche dopo le altre
+		assertEquals(Set.of("c.png : OffLine error", "d.png : OffLine error"),
+				new HashSet<>(Files.readAllLines(new File(base, "signatures_results/results.txt").toPath())));
+	}
+
+	@Test
+	public void mainSignatureTakesOnlyTheGivenRange() throws Exception {
+		File base = tmp.getRoot();
+		File in = new File(base, "signatures/001");
+		in.mkdirs();
+		for (String firma : new String[] { "a.png", "b.png", "c.png" })
+			Disegno.salva(Disegno.onda(), new File(in, firma));
+		// dalla seconda firma inclusa alla terza esclusa: una sola
+		MainSignature.main(new String[] { base.getPath(), "1", "2" });
+		attendi(SignatureRecoveryProcess.class);
+		assertEquals(1, new File(base, "signatures_results").list().length);
 	}
 }

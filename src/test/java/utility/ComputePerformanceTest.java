@@ -3,6 +3,7 @@ package utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
@@ -76,5 +77,14 @@ public class ComputePerformanceTest {
 	@Test(expected = MyRuntimeException.class)
 	public void missingUnipenFileIsRefused() {
 		new OnLineHwWord(0, new File(tmp.getRoot(), "manca.txt").getPath());
+	}
+
+	@Test
+	public void unipenStrokesSkipBlankLines() throws Exception {
+		File pen = tmp.newFile("vuote.txt");
+		Files.write(pen.toPath(), ".VERSION 1.0\n.PEN_DOWN\n1 2\n\n3 4\n.PEN_UP\n.PEN_DOWN\n5 6\n".getBytes());
+		LettoreDiFile lf = new LettoreDiFile(pen.getPath());
+		assertEquals(List.of(List.of(new Point(1, 2), new Point(3, 4)), List.of(new Point(5, 6))), lf.readUnipenData());
+		lf.chiudiFile();
 	}
 }

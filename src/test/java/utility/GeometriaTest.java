@@ -45,4 +45,9 @@ public class GeometriaTest {
 			assertEquals(new HashSet<>(Arrays.asList(0, 1, 2, 3)), new HashSet<>(q));
 		assertEquals(1, Combinatorics.getPermutation(0).size());
 	}
+
+	@Test
+	public void areaOfASmallRightTriangle() {
+		assertEquals(0.5, Geom.areaPoligono(new Point[] { new Point(0, 0), new Point(1, 0), new Point(0, 1) }), 1e-6);
+	}
 }

@@ -245,11 +245,12 @@ public class SignatureGUI implements GUIObserver {
 				inputFileDir.setMultiSelectionEnabled(true);
 				inputFileDir.setDialogTitle("Scegli la cartella");
 				inputFileDir.setCurrentDirectory(currentDir);
-				inputFileDir.showOpenDialog(inputFileDir);
+				// A cancelled or closed dialog keeps the folder chosen before, if any.
+				if (inputFileDir.showOpenDialog(inputFileDir) != JFileChooser.APPROVE_OPTION)
+					return;
 
 				// Only getSelectedFile is read, so even with multi-selection on, just one entry
-				// reaches inputPath. The dialog's return value is not checked, and the
-				// confirmation below appears after a cancel too.
+				// reaches inputPath.
 				inputPath = inputFileDir.getSelectedFile();
 
 				// qui utente chiude finestra selezione cartella
@@ -304,12 +305,14 @@ public class SignatureGUI implements GUIObserver {
 		panelSignatureContent.add(resultsThird);
 
 		BufferedImage img = null;
-		// A failed read is only printed, leaving img null.
+		// A failed read is only printed, and the three rows stay without images.
 		try {
 			img = ImageIO.read(new File("Dataset/Test/image.png"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (img == null)
+			return;
 		resultsFirst.setCursiveImage(img);
 		resultsFirst.setSkeletonImage(img);
 		resultsFirst.setPrunedImage(img);

@@ -1,16 +1,19 @@
 package signature.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -63,5 +66,31 @@ public class SignatureGUITest {
 		assertEquals(2, lista.getModel().getSize());
 		assertTrue(new File(tmp.getRoot(), "signatures_results/a.png/fragment_0_dalreMex.Cursive6_SegmentedInk.png").exists());
 		frame.dispose();
+	}
+
+	@Test
+	public void windowOpensWithoutTheSampleAndACancelledChoiceConfirmsNothing() throws Exception {
+		File esempio = new File("Dataset/Test/image.png");
+		File altrove = new File("Dataset/Test/image.png.altrove");
+		assertTrue(esempio.renameTo(altrove));
+		JFrame frame;
+		try {
+			SignatureGUI.main(new String[0]);
+			frame = finestra("Signature recovery");
+		} finally {
+			altrove.renameTo(esempio);
+		}
+		JMenuItem apri = frame.getJMenuBar().getMenu(0).getItem(0);
+		SwingUtilities.invokeLater(apri::doClick);
+		JFileChooser chooser = Finestre.attendiDialogo(JFileChooser.class, 20000);
+		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+		boolean confermato = true;
+		try {
+			Finestre.attendiDialogo(JOptionPane.class, 1500);
+		} catch (AssertionError nessunMessaggio) {
+			confermato = false;
+		}
+		frame.dispose();
+		assertFalse(confermato);
 	}
 }
