@@ -93,13 +93,17 @@ private void jbInit() throws Exception
     	InputFileDir.setMultiSelectionEnabled(true);
     	InputFileDir.setDialogTitle("Scegli la cartella");
     	InputFileDir.setCurrentDirectory(Dir);
-    	InputFileDir.showOpenDialog(InputFileDir);
-		// If the dialog is cancelled this is null, and that null is still passed to the
-		// controller.
-		File InputPath = InputFileDir.getSelectedFile();
+    	// A cancelled or closed dialog recovers nothing.
+    	if (InputFileDir.showOpenDialog(InputFileDir) != JFileChooser.APPROVE_OPTION)
+    		return;
+		// Every chosen folder is recovered; a single choice may come only as the selected file.
+		File[] InputPaths = InputFileDir.getSelectedFiles();
+		if (InputPaths.length == 0)
+			InputPaths = new File[] { InputFileDir.getSelectedFile() };
 	    try {
-			new ControllerDynamicRecovery(InputPath);
-			// The success message appears only when the controller constructor returns without
+			for (File InputPath : InputPaths)
+				new ControllerDynamicRecovery(InputPath);
+			// The success message appears only when the controller constructors return without
 			// throwing.
 			JOptionPane.showMessageDialog(null, "riconoscimento",
         			               "Operazione Effettuata", JOptionPane.INFORMATION_MESSAGE);

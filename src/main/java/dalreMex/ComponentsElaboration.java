@@ -39,6 +39,9 @@ public class ComponentsElaboration {
 					mergedComponents.add(fragment);
 					dots.remove(dot);
 					verticalDashes.remove(verticalDash);
+					// the dot is taken: the next one moves into slot i
+					i--;
+					break;
 				}
 			}
 		}
@@ -71,6 +74,8 @@ public class ComponentsElaboration {
 					mergedComponents.add(fragment);
 					dots.remove(dot);
 					hwCharacters.remove(hwCharacter);
+					i--;
+					break;
 				}
 			}
 		}
@@ -110,7 +115,6 @@ public class ComponentsElaboration {
 							fragment.setRoi(fragmentROI);
 							//save index
 							fragment.setElementIndex(verticalDashIndex);
-							mergedComponents.add(fragment);
 							//if the merge causes an establishing of a cursive
 							fragment.setType("Cursive");
 							// The zone is derived from the merged box, so it has to be set after
@@ -120,6 +124,8 @@ public class ComponentsElaboration {
 							verticalDashes.remove(verticalDash);
 							verticalDashes.remove(verticalDash2);
 							horizontalDashes.remove(horizontalDash);
+							// the next vertical dash moves into slot i
+							i--;
 						}
 					}
 				} else if(horizontalDashIndex == (verticalDashIndex + 1)) {
@@ -204,6 +210,7 @@ public class ComponentsElaboration {
 							break;
 					}
 					verticalDashes.remove(verticalDash);
+					i--;
 
 					fragment.setElementIndex(fragmentIndex);
 					fragment.setRoi(fragmentROI);
@@ -261,6 +268,8 @@ public class ComponentsElaboration {
 					horizontalDashes.remove(horizontalDash);
 				}
 				hwCharacters.remove(hwCharacter);
+				// the next character moves into slot i
+				i--;
 				// store index and roi
 				fragment.setElementIndex(fragmentIndex);
 				fragment.setRoi(fragmentROI);
@@ -314,6 +323,7 @@ public class ComponentsElaboration {
 					horizontalDashes.remove(horizontalDash);
 				}
 				rejects.remove(rejectCharacter);
+				i--;
 				// store index and roi
 				fragment.setElementIndex(fragmentIndex);
 				fragment.setRoi(fragmentROI);
@@ -350,6 +360,9 @@ public class ComponentsElaboration {
 					mergedComponents.add(fragment);
 					rejects.remove(rejectCharacter);
 					verticalDashes.remove(verticalDash);
+					// the dash is taken: the next one moves into slot i
+					i--;
+					break;
 				}
 			}
 		}
@@ -430,6 +443,8 @@ public class ComponentsElaboration {
 				mergedComponents.add(fragment);
 				verticalDashes.remove(verticalDash);
 			}				
+			// every path removes the dash, so the next one moves into slot i
+			i--;
 		}
 		return mergedComponents;
 	}
@@ -500,6 +515,8 @@ public class ComponentsElaboration {
 					mergedComponents.add(fragment);
 					hwCharacters.remove(hwCharacter1);
 					hwCharacters.remove(hwCharacter2);
+					// the next pair starts at slot i
+					i--;
 				}
 			} 
 		}
@@ -526,6 +543,7 @@ public class ComponentsElaboration {
 			fragment.setRoi(hwCharacter.getRoi());
 			remainingFragments.add(fragment);
 			hwCharacters.remove(hwCharacter);
+			i--;
 		}
 		
 		for(int i = 0; i < cursivesQuery.size(); i++) {
@@ -538,6 +556,7 @@ public class ComponentsElaboration {
 			fragment.setZone(word.adaptZone(fragment.getRoi()));
 			remainingFragments.add(fragment);
 			cursivesQuery.remove(cursiveQuery);
+			i--;
 		}
 		return remainingFragments;
 	}

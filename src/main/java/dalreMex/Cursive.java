@@ -211,12 +211,13 @@ public class Cursive extends Component implements Serializable {
     for (int i=0; i<strokes.size(); i++){
       Stroke str = new Stroke();
       str = strokes.get(i);
-      // The reference line joins the first and last point of the stroke. Its getQ value is
-      // subtracted for every inner point.
+      // The reference line joins the first and last point of the stroke. Each inner point adds its
+      // offset from that line: y-m*x-q, or x minus the line's x when the line is vertical.
       StraightLine s = new StraightLine(str.getStrokePoints().get(0), str.getStrokePoints().get(str.getStrokePoints().size()-1));
       float curv=0;
       for(int j = 1; j < str.getStrokePoints().size()-1; j++){
-        float app=(float) (str.getStrokePoints().get(j).getX()+str.getStrokePoints().get(j).getY()-s.getQ());
+        Point p = str.getStrokePoints().get(j);
+        float app=(float) (s.isVertical() ? p.getX()-s.getXLine() : p.getY()-s.getM()*p.getX()-s.getQ());
         curv=curv+app;
       }
       str.setCurvature(curv);

@@ -1,13 +1,16 @@
 package Interfaccia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -57,5 +60,36 @@ public class InterfacciaTest {
 		for (String stadio : new String[] { "1_SkImg.png", "2_SkImgBP.png", "3_PrunedImg.png", "4_PolApprImg.png" })
 			assertTrue(stadio, new File("words_new/li/fragment_1_dalreMex.Dot" + stadio).exists());
 		assertEquals("rotta : OffLine error", new String(Files.readAllBytes(risultati.toPath())).trim());
+	}
+
+	@Test
+	public void cancelledChoiceRecoversNothingAndEveryChosenFolderIsRecovered() throws Exception {
+		File uno = tmp.newFolder("uno");
+		File due = tmp.newFolder("due");
+		Disegno.salva(Disegno.tratti(120, 100, new double[] { 10, 60, 40, 10, 60, 60, 80, 90, 110, 40 }), new File(uno, "prima.bmp"));
+		Disegno.salva(Disegno.tratti(120, 100, new double[] { 10, 40, 40, 90, 60, 40, 80, 10, 110, 60 }), new File(due, "seconda.bmp"));
+		interfaccia finestra = new interfaccia();
+		SwingUtilities.invokeLater(() -> finestra.getJMenuBar().getMenu(0).getItem(0).doClick());
+		JFileChooser chooser = Finestre.attendiDialogo(JFileChooser.class, 20000);
+		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+		boolean confermato = true;
+		try {
+			Finestre.attendiDialogo(JOptionPane.class, 1500);
+		} catch (AssertionError nessunMessaggio) {
+			confermato = false;
+		}
+		assertFalse(confermato);
+
+		SwingUtilities.invokeLater(() -> finestra.getJMenuBar().getMenu(0).getItem(0).doClick());
+		JFileChooser scelta = Finestre.attendiDialogo(JFileChooser.class, 20000);
+		SwingUtilities.invokeAndWait(() -> {
+			scelta.setCurrentDirectory(tmp.getRoot());
+			scelta.setSelectedFiles(new File[] { uno, due });
+			scelta.approveSelection();
+		});
+		assertEquals("Operazione Effettuata", Finestre.conferma());
+		finestra.dispose();
+		for (String parola : new String[] { "prima", "seconda" })
+			assertTrue(parola, new File("words_new/" + parola + "/0_BinaryImg_prepro.png").exists());
 	}
 }
