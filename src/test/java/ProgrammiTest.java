@@ -50,19 +50,26 @@ public class ProgrammiTest {
 		assertEquals("1.5", stampa(() -> utility.EditDistance.main(new String[0])));
 	}
 
-	@Test
-	public void grafoMarksStartAndEndAmongTheEndPointsOfTheStar() {
-		// gli stessi passi di graph.Grafo.main, sulla stessa stella
+	/** La stella di graph.Grafo.main, con l'ultimo estremo in (10, yUltimo). */
+	private static Grafo stella(int yUltimo) {
 		ArrayList<Point> ep = new ArrayList<>();
-		for (int i = 1; i <= 5; i++) {
+		for (int i = 1; i <= 4; i++) {
 			ep.add(new Point(i * 2, i + 1));
 		}
+		ep.add(new Point(10, yUltimo));
 		ArrayList<ArrayList<Point>> lati = new ArrayList<>();
-		for (Point p : List.of(new Point(4, 3), new Point(2, 2), new Point(6, 4), new Point(8, 5), new Point(10, 6))) {
+		for (Point p : List.of(new Point(4, 3), new Point(2, 2), new Point(6, 4), new Point(8, 5), new Point(10, yUltimo))) {
 			lati.add(new ArrayList<>(List.of(p, new Point(2, 6))));
 		}
 		Grafo g = new Grafo(new PoligonalApproximation(new ArrayList<>(List.of(new Point(2, 6))), ep, lati));
 		g.findStartEndVertex();
+		return g;
+	}
+
+	@Test
+	public void grafoMarksStartAndEndAmongTheEndPointsOfTheStar() {
+		// gli stessi passi di graph.Grafo.main, sulla stessa stella
+		Grafo g = stella(6);
 		g.GenerateSemiEulerianGraph();
 
 		Map<Point, Vertex.Position> marcati = new HashMap<>();
@@ -76,6 +83,18 @@ public class ProgrammiTest {
 		// inizio: i primi due dispari (2,2) e (4,3) sono estremi con box piu' largo che alto, vince il primo;
 		// fine: gli ultimi due, l'estremo (10,6) e la diramazione (2,6), sono uniti e sulla stessa riga
 		assertEquals(Map.of(new Point(2, 2), Vertex.Position.START, new Point(10, 6), Vertex.Position.END), marcati);
+	}
+
+	@Test
+	public void grafoEndsOnAnEndPointNearlyLevelWithTheBranchPoint() {
+		// l'estremo (10,7) e' un pixel sotto la diramazione (2,6): e' ancora sulla stessa riga
+		Grafo g = stella(7);
+		for (Vertex v : g.vertexSet())
+			if (v.getPosizione() == Vertex.Position.END)
+				assertEquals(new Point(10, 7), v.getPoint());
+		// a parita' di y l'ordine segue x, in entrambi i versi
+		Vertex a = new Vertex(new Point(3, 2), Vertex.Type.EP), b = new Vertex(new Point(5, 2), Vertex.Type.EP);
+		assertEquals(List.of(-1, 1, 0), List.of(a.compareTo(b), b.compareTo(a), a.compareTo(a)));
 	}
 
 	@Test

@@ -45,8 +45,8 @@ public class TraversedEdge {
     }
     
     /**
-     * Copies only the arc, grid, ends and direction; the point and edge lists and both movements
-     * stay null, so getPuntiOrdinati and contienePunto throw on a copy.
+     * Copies the arc, grid, ends, direction and movements, and the point and edge lists into lists
+     * of its own.
      */
     public TraversedEdge(TraversedEdge te){
         this.ramo = te.getRamo();
@@ -54,6 +54,12 @@ public class TraversedEdge {
         this.source = te.getSource();
         this.target = te.getTarget();
         this.percorrenza = te.getPercorrenza();
+        this.puntiOrdinati = new ArrayList<ArrayList<Point>>();
+        for (ArrayList<Point> punti : te.puntiOrdinati)
+            this.puntiOrdinati.add(new ArrayList<Point>(punti));
+        this.edgeOrdinati = new ArrayList<Edge>(te.edgeOrdinati);
+        this.orizzontale = te.orizzontale;
+        this.verticale = te.verticale;
     }
     
     // METODI INTERNI ----------------------------------------------

@@ -640,8 +640,10 @@ public class Grafo implements Serializable{
                 ArrayList<Point> n_r = new ArrayList<>();
                 int size1 = rami.get(0).size();
                 int size2 = rami.get(1).size();
+                // The first branch is taken so that it ends at n, where the second one joins.
+                ArrayList<Point> ramo_0 = rami.get(0).firstElement().equals(n.getPoint()) ? rami.get(0).getAllPoints_Reversed() : rami.get(0).getAllPoints();
                 for (int j = 0; j < size1; j++) {
-                    Point p = rami.get(0).get(j);
+                    Point p = ramo_0.get(j);
                     n_r.add(j, p);
                 }
                 Point p = rami.get(1).firstElement();
@@ -661,6 +663,8 @@ public class Grafo implements Serializable{
                 getBranchs().remove(rami.get(0));
                 getBranchs().remove(rami.get(1));
                 addRamo(n_r);
+                // the next node moves into slot i
+                i--;
             }
         }
     }

@@ -69,11 +69,12 @@ public class Loop {
 				left_rect=(int) r.getY();
 				right_rect =left_rect+(int)r.height;
 				ArrayList<Integer> id_rami_interni=new ArrayList<Integer>();
-				for (int j=0;j<numRami;j++){
+				// The graph loses the branches removed for earlier closed lines.
+				for (int j=0;j<pg.getListaRami().size();j++){
 					Branch ramo=pg.getListaRami().get(j);
-					boolean ppuntox = (ramo.firstElement().getX()<top_rect)&&(ramo.firstElement().getX()>bottom_rect);
+					boolean ppuntox = (ramo.firstElement().getX()>top_rect)&&(ramo.firstElement().getX()<bottom_rect);
 					boolean ppuntoy = (ramo.firstElement().getY()<right_rect)&&(ramo.firstElement().getY()>left_rect);
-					boolean upuntox = (ramo.lastElement().getX()<top_rect)&&(ramo.lastElement().getX()>bottom_rect);
+					boolean upuntox = (ramo.lastElement().getX()>top_rect)&&(ramo.lastElement().getX()<bottom_rect);
 					boolean upuntoy = (ramo.lastElement().getY()<right_rect)&&(ramo.lastElement().getY()>left_rect);
 					if ((ppuntox) && (ppuntoy) && (upuntox) && (upuntoy))
 					{

@@ -25,9 +25,9 @@ public class Grafo extends Pseudograph<Vertex,Edge> implements Serializable  {
 	/*
 	 * threshold per identificare se due vertici sono sulla medesima retta 
 	 * orizzontale. Tale retta orizzontale controlla l'esistenza di punti
-	 * di inizio e fine
+	 * di inizio e fine: 5 pixel, come Dy<=5 in garvoZa.Grafo.ordinaPosizioni
 	 */
-	private static double proximityThreshold;
+	private static double proximityThreshold = 5;
 
 	public Grafo(PoligonalApproximation pa) {
 		// The factory is static because super() runs before any instance field is initialised.

@@ -167,16 +167,14 @@ public class Segmentation {
 			description = pointToDescription(risoluzione_stroke);
 			stroke = new Stroke(strokePoints,description);
 			strokes.add(stroke);
+		}
 			
-			//costruzione dell'ultimo stroke
-			if(i==indiciPuntiSegmentazione.length-1)
+			//costruzione dell'ultimo stroke, dall'ultimo punto di taglio, anche quando e' il solo
 			{
-				// The last stroke is built only here, inside the loop. With a single split index
-				// the loop never runs and only the first stroke exists.
 				risoluzione_stroke.clear();
 				strokePoints = new ArrayList<Point>();
 				
-				for(int j=indiciPuntiSegmentazione[i];j<components.size();j++){
+				for(int j=indiciPuntiSegmentazione[indiciPuntiSegmentazione.length-1];j<components.size();j++){
 					strokePoints.add(components.get(j));
 					risoluzione_stroke.add(risoluzione_scelta[j]);
 				}
@@ -184,7 +182,6 @@ public class Segmentation {
 				stroke = new Stroke(strokePoints,description);
 				strokes.add(stroke);
 			}
-		}
 		
 		//CALCOLO DELLO SCORE
 		int score = calcolaScore(unfoldedInk.getParametri_Unfolder(), punti_segmentazione);

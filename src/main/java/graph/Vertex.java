@@ -104,7 +104,7 @@ public class Vertex implements Serializable, Comparable<Vertex>
 		if((this.getPoint().getY()<v.getPoint().getY()) ||((this.getPoint().getY()==v.getPoint().getY())
 				&&(this.getPoint().getX()<v.getPoint().getX()))){
 			return -1;
-		}else if(this.getPoint().getY()>v.getPoint().getY()){
+		}else if(this.getPoint().getY()>v.getPoint().getY() || this.getPoint().getX()>v.getPoint().getX()){
 			return 1;
 		}else{
 			return 0;

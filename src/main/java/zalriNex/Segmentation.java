@@ -130,12 +130,11 @@ public class Segmentation
     Point2[] risoluzione_scelta = multiscalaIDFT.get(0);
     ArrayList<Point2> risoluzione_stroke = new ArrayList<Point2>();
        
-    // The cut list must not be empty after rimozioneEstremi. Each cut index ends one stroke and
-    // starts the next, so the point at a cut belongs to both: cuts {5,12} on 20 points give
-    // strokes 0-5, 5-12 and 12-19. Only cut points go into punti_segmentazione, not the trace
-    // ends.
-    for(int j = 0; j <= indiciPuntiSegmentazione[0]; j++){
-      if(j == indiciPuntiSegmentazione[0])
+    // Each cut index ends one stroke and starts the next, so the point at a cut belongs to both:
+    // cuts {5,12} on 20 points give strokes 0-5, 5-12 and 12-19. Only cut points go into
+    // punti_segmentazione, not the trace ends. With no cut left the whole trace is one stroke.
+    for(int j = 0; j <= (indiciPuntiSegmentazione.length > 0 ? indiciPuntiSegmentazione[0] : components.size()-1); j++){
+      if(indiciPuntiSegmentazione.length > 0 && j == indiciPuntiSegmentazione[0])
           punti_segmentazione.add(components.get(j)); 
               
       strokePoints.add(components.get(j));
@@ -297,12 +296,12 @@ public class Segmentation
         description = pointToDescription(risoluzione_stroke);
         stroke = new Stroke(strokePoints, description);
         strokes.add(stroke);
-        
-        if (i == (indiciPuntiSegmentazione.length-1))
+      }
+    // l'ultimo stroke parte dall'ultimo punto di taglio, anche quando e' il solo
         {
           risoluzione_stroke.clear();
           strokePoints = new ArrayList<Point>();               
-          for(int j = indiciPuntiSegmentazione[i]; j < components.size(); j++){
+          for(int j = indiciPuntiSegmentazione[indiciPuntiSegmentazione.length-1]; j < components.size(); j++){
             strokePoints.add(components.get(j));
             risoluzione_stroke.add(risoluzione_scelta[j]);
           }
@@ -310,7 +309,6 @@ public class Segmentation
           stroke = new Stroke(strokePoints, description);
           strokes.add(stroke);
         }
-      }
    
     int score = calcolaScoreProva(unfoldedInk ,unfoldedInk.getParametri_Unfolder(),punti_segmentazione, prunedInk, strokes, zone);
    
@@ -601,12 +599,12 @@ public class Segmentation
         description = pointToDescription(risoluzione_stroke);
         stroke = new Stroke(strokePoints, description);
         strokes.add(stroke);
-        
-        if (i == (indiciPuntiSegmentazione.length-1))
+      }
+    // l'ultimo stroke parte dall'ultimo punto di taglio, anche quando e' il solo
         {
           risoluzione_stroke.clear();
           strokePoints = new ArrayList<Point>();               
-          for(int j = indiciPuntiSegmentazione[i]; j < components.size(); j++){
+          for(int j = indiciPuntiSegmentazione[indiciPuntiSegmentazione.length-1]; j < components.size(); j++){
             strokePoints.add(components.get(j));
             risoluzione_stroke.add(risoluzione_scelta[j]);
           }
@@ -614,7 +612,6 @@ public class Segmentation
           stroke = new Stroke(strokePoints, description);
           strokes.add(stroke);
         }
-      }
   
     int score = calcolaScoreProva(unfoldedInk.getParametri_Unfolder(),punti_segmentazione, strokes, zone);
    
@@ -742,12 +739,12 @@ public class Segmentation
         description = pointToDescription(risoluzione_stroke);
         stroke = new Stroke(strokePoints, description);
         strokes.add(stroke);
-        
-        if (i == (indiciPuntiSegmentazione.length-1))
+      }
+    // l'ultimo stroke parte dall'ultimo punto di taglio, anche quando e' il solo
         {
           risoluzione_stroke.clear();
           strokePoints = new ArrayList<Point>();               
-          for(int j = indiciPuntiSegmentazione[i]; j < components.size(); j++){
+          for(int j = indiciPuntiSegmentazione[indiciPuntiSegmentazione.length-1]; j < components.size(); j++){
             strokePoints.add(components.get(j));
             risoluzione_stroke.add(risoluzione_scelta[j]);
           }
@@ -755,7 +752,6 @@ public class Segmentation
           stroke = new Stroke(strokePoints, description);
           strokes.add(stroke);
         }
-      }
  
     int score = calcolaScoreProva(unfoldedInk.getParametri_Unfolder(),punti_segmentazione, strokes, zone);
    
@@ -867,12 +863,12 @@ public class Segmentation
         description = pointToDescription(risoluzione_stroke);
         stroke = new Stroke(strokePoints, description);
         strokes.add(stroke);
-        
-        if (i == (indiciPuntiSegmentazione.length-1))
+      }
+    // l'ultimo stroke parte dall'ultimo punto di taglio, anche quando e' il solo
         {
           risoluzione_stroke.clear();
           strokePoints = new ArrayList<Point>();               
-          for(int j = indiciPuntiSegmentazione[i]; j < components.size(); j++){
+          for(int j = indiciPuntiSegmentazione[indiciPuntiSegmentazione.length-1]; j < components.size(); j++){
             strokePoints.add(components.get(j));
             risoluzione_stroke.add(risoluzione_scelta[j]);
           }
@@ -880,7 +876,6 @@ public class Segmentation
           stroke = new Stroke(strokePoints, description);
           strokes.add(stroke);
         }
-      }
     
     int score = calcolaScoreProva(unfoldedInk.getParametri_Unfolder(),punti_segmentazione, strokes, zone);
    
@@ -1028,13 +1023,13 @@ public class Segmentation
         description = pointToDescription(risoluzione_stroke);
         stroke = new Stroke(strokePointsMaxRes, description);
         strokes.add(stroke);
-        
-        if (i == (indiciPuntiSegmentazione.length-1))
+      }
+    // l'ultimo stroke parte dall'ultimo punto di taglio, anche quando e' il solo
         {
           risoluzione_stroke.clear();
           strokePoints = new ArrayList<Point>();               
           strokePointsMaxRes = new ArrayList<Point>();
-          for(int j = indiciPuntiSegmentazione[i]; j < components.size(); j++){
+          for(int j = indiciPuntiSegmentazione[indiciPuntiSegmentazione.length-1]; j < components.size(); j++){
             strokePoints.add(components.get(j));
             strokePointsMaxRes.add(risoluzione_max[j]);
             risoluzione_stroke.add(risoluzione_scelta[j]);
@@ -1043,7 +1038,6 @@ public class Segmentation
           stroke = new Stroke(strokePointsMaxRes, description);
           strokes.add(stroke);
         }
-      }
    
     // punti_segmentazione still holds cut points taken from components, not from the
     // reconstruction.
@@ -1499,7 +1493,6 @@ public class Segmentation
     ArrayList<Point> nodiOrd1 = new ArrayList<Point>();
     for(int i = 0; i<strokes.size(); i++)
     {
-      num_punti_strokes += strokes.get(i).getStrokePoints().size();
       for (int j = 0; j<strokes.get(i).getStrokePoints().size(); j++)
         if(nodi.contains(strokes.get(i).getStrokePoints().get(j)))
             nodiOrd1.add(strokes.get(i).getStrokePoints().get(j));
@@ -1632,7 +1625,6 @@ public class Segmentation
     ArrayList<Point> nodiOrd1 = new ArrayList<Point>();
     for(int i = 0; i<strokes.size(); i++)
     {
-      num_punti_strokes += strokes.get(i).getStrokePoints().size();
       for (int j = 0; j<strokes.get(i).getStrokePoints().size(); j++)
         if(nodi.contains(strokes.get(i).getStrokePoints().get(j)))
             nodiOrd1.add(strokes.get(i).getStrokePoints().get(j));

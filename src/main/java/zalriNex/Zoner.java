@@ -176,10 +176,12 @@ public class Zoner {
 															// riporta un valore
 															// libero
 			stato = 1; // in stato va a portarlo a 1
-		// Each entry is a row index where the cut profile switches between zero and nonzero. When
-		// row 0 is below the mean, even entries open a band and odd entries close it. When row 0
-		// is above the mean, the first entry is a drop.
+		// Each entry is a row index where the cut profile switches between zero and nonzero; even
+		// entries open a band and odd entries close it. When row 0 is above the mean, the first
+		// band opens at row 0.
 		ArrayList<Integer> v = new ArrayList<>(); // conterrà tutte le posizioni
+		if (stato == 1)
+			v.add(new Integer(0));
 													// in cui si HA UN PASSAGGIO
 													// DA ZERO AD UN NUMERO..O
 													// VICEVERSA
@@ -207,14 +209,8 @@ public class Zoner {
 		// below.
 		if (num % 2 != 0) { // se dispari
 
-			// preleva l'ultimo numero
-			int ultimoStato = v.get(v.size() - 1).intValue();
-			// se è 0 aggiungi un 1
-			if (ultimoStato == 0)
-				v.add(new Integer(1));
-			else
-				// altrimenti aggiungi uno 0
-				v.add(new Integer(0));
+			// l'ultima fascia arriva all'ultima riga: la chiude il numero di righe
+			v.add(new Integer(righe));
 		}
 
 		// preleviamo i 2 punti tra i quali la distanza è max
@@ -305,6 +301,8 @@ public class Zoner {
 															// libero
 			stato = 1; // in stato va a portarlo a 1
 		ArrayList<Integer> v = new ArrayList<>(); // conterrà tutte le posizioni
+		if (stato == 1)
+			v.add(new Integer(0));
 													// in cui si HA UN PASSAGGIO
 													// DA ZERO AD UN NUMERO..O
 													// VICEVERSA
@@ -330,14 +328,8 @@ public class Zoner {
 		int num = v.size();
 		if (num % 2 != 0) { // se dispari
 
-			// preleva l'ultimo numero
-			int ultimoStato = v.get(v.size() - 1).intValue();
-			// se è 0 aggiungi un 1
-			if (ultimoStato == 0)
-				v.add(new Integer(1));
-			else
-				// altrimenti aggiungi uno 0
-				v.add(new Integer(0));
+			// l'ultima fascia arriva all'ultima riga: la chiude il numero di righe
+			v.add(new Integer(righe));
 		}
 
 		// preleviamo i 2 punti tra i quali la distanza è max
@@ -508,17 +500,18 @@ public class Zoner {
 		}
 
 		// preleviamo la posizione della topline
+		// Senza righe sopra la soglia la zona centrale e' l'intera regione.
 		int i = 0;
-		while(istogrammaVerticaleTaglio[i] <=0){
+		while(i < righe && istogrammaVerticaleTaglio[i] <=0){
 			i++;
 		}
-		topCenter=i;
+		topCenter = i < righe ? i : 0;
 		// preleviamo la posizione della bottomline
 		int j=istogrammaVerticaleTaglio.length-1;
-		while(istogrammaVerticaleTaglio[j] <=0){
+		while(j >= 0 && istogrammaVerticaleTaglio[j] <=0){
 			j--;
 		}
-		bottomCenter=j;
+		bottomCenter = j >= 0 ? j : righe - 1;
 
 		// linea superiore e' TOP_CENTER E
 		// linea inferiore e' BOTTOM CENTER
@@ -618,14 +611,14 @@ public class Zoner {
 
 
 	/**
-	 * total is used both as the number of bins read and as the total weight for wF, so histogram
-	 * needs at least total entries.
+	 * histogram holds one count per bin and total is the number of counted pixels, the total
+	 * weight for wF.
 	 */
 	public static float otsu(int[] histogram, int total) {
 
 		int sum = 0;
 		// Bin 0 adds nothing to the weighted sum, so the loop starts at 1.
-		for (int i=1; i<total; ++i)
+		for (int i=1; i<histogram.length; ++i)
 			sum += i * histogram[i];
 
 		int sumB = 0;
@@ -635,7 +628,7 @@ public class Zoner {
 		float max = 0;
 		float between = 0, threshold1 = 0, threshold2 = 0;
 
-		for (int i=0; i<total; ++i) {
+		for (int i=0; i<histogram.length; ++i) {
 			wB += histogram[i];
 			// Leading empty bins are skipped until some background weight exists.
 			if (wB == 0)
