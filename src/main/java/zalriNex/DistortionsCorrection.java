@@ -336,13 +336,15 @@ public class DistortionsCorrection implements Serializable {
 					}
 				}
 			}
-			//se c'è un solo BP3 adiacente 
-			if(count==1) {
+			//se c'è un solo BP3 adiacente, non ancora in coppia con un altro
+			if(count==1 && notUnfoldedNode.contains(n2)) {
 				ArrayList<Node> coppia = new ArrayList<Node>();
 				coppia.add(n1);
 				coppia.add(n2);
 				// Both nodes leave the list. Since n1 sat at index i, the step back makes the next
-				// node, now at i, the one examined.
+				// node, now at i, the one examined; a partner before n1 takes one more step.
+				if(notUnfoldedNode.indexOf(n2) < i)
+					i--;
 				notUnfoldedNode.remove(n1);
 				notUnfoldedNode.remove(n2);
 				listaCoppie.add(coppia);

@@ -146,9 +146,7 @@ public class DistortionsCorrection_Ado implements Serializable{
 	}
 	
 	/**
-	 * Returns the first far end that is an endpoint. If none is, it returns the far end of the
-	 * last branch. A non-null result does not by itself mean an endpoint was found. It is null
-	 * only for an empty list.
+	 * Returns the first far end that is an endpoint, or null if no branch ends in one.
 	 */
 	private static Point verificaUnicoEP(PoligonalApproximation pa, ArrayList<ArrayList<Point>> adiacente, Point bp) {
 		ArrayList<Point> endpoints = pa.getEndPoints();
@@ -165,7 +163,7 @@ public class DistortionsCorrection_Ado implements Serializable{
 					return ep;
 			}
 		}
-		return ep;
+		return null;
 	}
 	/**
 	 * Distosioni di tipo 1.
@@ -186,6 +184,7 @@ public class DistortionsCorrection_Ado implements Serializable{
 			// label is indexed [x][y], the same as labelX in the other methods.
 			int spessore1=label[(int)p1.getX()][(int)p1.getY()];
 			int count=0;
+			Point p2=null;
 
 			//Adiacenti di p1
 			ArrayList<ArrayList<Point>> adiacenti = pa.getAdiacenti(p1);
@@ -198,8 +197,11 @@ public class DistortionsCorrection_Ado implements Serializable{
 					end=p.get(0);
 				}
 
-				if (bp3.contains(end))
+				// the partner is the branch point at the far end, whichever branch reaches it
+				if (bp3.contains(end)){
 					count++;
+					p2=end;
+				}
 			}
 
 
@@ -207,13 +209,6 @@ public class DistortionsCorrection_Ado implements Serializable{
 			// Deve essere a zero se non ci sono BP3 vicini  
 			if (count==1){
 				// NODO SOSPETTO DISTORTO
-				Point p2=null;
-				if (adiacenti.get(0).get(0).equals(p1)){
-					p2=adiacenti.get(0).get(adiacenti.get(0).size()-1);
-				}
-				else{
-					p2=adiacenti.get(0).get(0);
-				}
 				Vertex n2=new Vertex(p2);
 				int spessore2=label[(int)p2.getX()][(int)p2.getY()];
 				int maxLabel=Math.max(spessore1, spessore2);
@@ -264,6 +259,7 @@ public class DistortionsCorrection_Ado implements Serializable{
 			Vertex n1=new Vertex(p1);
 			// Deve essere a zero se non ci sono BP3 vicini  
 			int count=0;
+			Point p2=null;
 			// Adiacenti di p1
 			ArrayList<ArrayList<Point>> adiacenti = pa.getAdiacenti(p1);
 			for(ArrayList<Point> p:adiacenti){
@@ -275,19 +271,14 @@ public class DistortionsCorrection_Ado implements Serializable{
 					end=p.get(0);
 				}
 
-				if (bp3.contains(end))
+				if (bp3.contains(end)){
 					count++;
+					p2=end;
+				}
 			}
 
 			if (count==1){
 				// NODO SOSPETTO DISTORTO
-				Point p2=null;
-				if (adiacenti.get(0).get(0).equals(p1)){
-					p2=adiacenti.get(0).get(adiacenti.get(0).size()-1);
-				}
-				else{
-					p2=adiacenti.get(0).get(0);
-				}
 				Vertex n2=new Vertex(p2);
 				CoupledVertex cv = new CoupledVertex(n1,n2);
 				listaCoppie.add(cv);
@@ -429,12 +420,17 @@ public class DistortionsCorrection_Ado implements Serializable{
 	 * Data una lista di punti, ci estrae il punto PB
 	 */
 	private static Point getPB(ArrayList<ArrayList<Point>> vp, Point start, Point end){
-		// Same as getPA, but the first point is compared with end instead of start.
+		// Like getPA, on the second branch other than the one joining start and end.
+		boolean primo=true;
 		for(ArrayList<Point> p:vp){
 			if(p.contains(start) && p.contains(end))
 				continue;
+			if(primo){
+				primo=false;
+				continue;
+			}
 			// Ecco trovato il punto
-			if (p.get(0).equals(end))
+			if (p.get(0).equals(start))
 				return p.get(1);
 			else
 				return p.get(0);
@@ -470,22 +466,25 @@ public class DistortionsCorrection_Ado implements Serializable{
 			ArrayList<Point> edge= pa.getPoligonalApproximationPoints().get(i);
 			Vertex start=new Vertex(edge.get(0));
 			Vertex end=new Vertex(edge.get(edge.size()-1));
+			// The edge carries the branch's own points, which the correction below edits.
+			Edge ramo=new Edge(start,end);
+			ramo.setPuntiPoligonale(edge);
 			
 			// Questo e'il ramo sospetto distorsione
-			if( (p1.equals(start) && p2.equals(end)) || 
-					(p2.equals(start) && p1.equals(end))){
-				ramiDistorti.add(new Edge(start,end));
+			if( (p1.equals(start.getPoint()) && p2.equals(end.getPoint())) || 
+					(p2.equals(start.getPoint()) && p1.equals(end.getPoint()))){
+				ramiDistorti.add(ramo);
 				continue;
 			}
 			
 			// Questa e'la lista di rami adiacenti al primo nodo
-			if(p1.equals(start) || p1.equals(end)){
-				rami_1.add(new Edge(start,end));
+			if(p1.equals(start.getPoint()) || p1.equals(end.getPoint())){
+				rami_1.add(ramo);
 				continue;
 			}
 			// Questa e'la lista di rami adiacenti al secondo nodo
-			if(p2.equals(start) || p2.equals(end)){
-				rami_2.add(new Edge(start,end));
+			if(p2.equals(start.getPoint()) || p2.equals(end.getPoint())){
+				rami_2.add(ramo);
 				continue;
 			}
 			
@@ -512,7 +511,7 @@ public class DistortionsCorrection_Ado implements Serializable{
 				}
 				if(e.getvEnd().equals(n1)){
 					pa.rimuoviPunto(e.getPuntiPoligonale(), n1.getPoint());
-					pa.addPunto(e.getPuntiPoligonale(), middle, 0);
+					pa.addPunto(e.getPuntiPoligonale(), middle, e.getPuntiPoligonale().size());
 					continue;
 				}				
 			}
@@ -526,7 +525,7 @@ public class DistortionsCorrection_Ado implements Serializable{
 				}
 				if(e.getvEnd().equals(n2)){
 					pa.rimuoviPunto(e.getPuntiPoligonale(), n2.getPoint());
-					pa.addPunto(e.getPuntiPoligonale(), middle, 0);
+					pa.addPunto(e.getPuntiPoligonale(), middle, e.getPuntiPoligonale().size());
 					continue;
 				}				
 			}
@@ -546,7 +545,8 @@ public class DistortionsCorrection_Ado implements Serializable{
 		if(size==1)
 			return;
 		
-		for(int i=0;i<size;i++){
+		// The list shrinks as branches are removed, so its size is read on every pass.
+		for(int i=0;i<pa.getPoligonalApproximationPoints().size();i++){
 			ArrayList<Point> edge= pa.getPoligonalApproximationPoints().get(i);
 			Point a=edge.get(0);
 			Point b=edge.get(edge.size()-1);
@@ -566,6 +566,8 @@ public class DistortionsCorrection_Ado implements Serializable{
 					// each axis, and both ends are endpoints.
 					if(pa.getEndPoints().contains(a) && pa.getEndPoints().contains(b)){
 						pa.rimuoviEdge(edge);
+						i--;
+						continue;
 					}
 						
 				}
@@ -584,6 +586,7 @@ public class DistortionsCorrection_Ado implements Serializable{
 			if((a.x<=H || a.x>=L) && (b.x<=H || b.x>=L)){
 				if(pa.getEndPoints().contains(a) && pa.getEndPoints().contains(b)){
 					pa.rimuoviEdge(edge);
+					i--;
 				}
 			}
 

@@ -92,6 +92,8 @@ public class Pruning {
 		for(int k = 0; k < num; k++) {
 			BP = branchPointCandidatiRimozione.get(k);
 			EP = endPointCandidatiRimozione.get(k);
+			// The pruned spur took its end point with it, whatever is left at BP.
+			endPoints.remove(EP);
 			
 			//ottengo indici e valore booleano della relazione di indice.firstpoint == BP
 			ArrayList<Object> vIndici = getIndiciPoligonali(BP,components);

@@ -1062,7 +1062,7 @@ public class Renrotec
 				component = new ArrayList<Point>();
 				component.add(P);component.add(p);
 				contigui = ottoConnessi(P,p,MAT);
-				if( !endPoint.contains(p))                 // se p è un endpoint l'arco è chiuso e non serve cercare il pixel successivo
+				if( !EBP.contains(p))                 // se p è un endpoint o un branch point l'arco è chiuso e non serve cercare il pixel successivo
 				{
 					// A branch point among p's neighbours is preferred; otherwise the last 0
 					// neighbour that is neither P nor next to P.

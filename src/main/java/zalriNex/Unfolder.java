@@ -891,7 +891,7 @@ public class Unfolder {
 								if(last_r.equals(last)) {
 									p_u.getGrafo().ordinaNormale(r, p);
 									lista.add(r);
-									copia = r.firstElement();
+									copia = r.lastElement();
 									rami_incidenti.remove(r);
 									break;
 								}
@@ -1130,6 +1130,7 @@ public class Unfolder {
 									// is taken instead, unless it is itself a flagged retracing
 									// branch.
 									if(prox_ramo != null && !p_u.getErrorRetracing().contains(prox_ramo)){
+										prox_ramo = p_u.getGrafo().ordinaNormale(prox_ramo, p);
 										lista.addElement(prox_ramo);
 										rami_incidenti.remove(prox_ramo);
 										copia = prox_ramo.lastElement();
@@ -1153,7 +1154,7 @@ public class Unfolder {
 										lista.addElement(r1);
 										rami_incidenti.remove(r2);
 										rami_incidenti.remove(r1);
-										copia = r2.lastElement();
+										copia = r1.lastElement();
 										
 									}
 
@@ -1169,7 +1170,7 @@ public class Unfolder {
 										lista.addElement(r2);
 										rami_incidenti.remove(r1);
 										rami_incidenti.remove(r2);
-										copia = r1.lastElement();
+										copia = r2.lastElement();
 									}
 									else {
 
@@ -2493,8 +2494,8 @@ public static ArrayList<Branch> individuaAllBranchSottografo(Parametri_Unfolder 
 
 /**
  * Chains the components from the start point. After each component, one unused bridge leaving its
- * last point is added, reversed if needed. The chain stops at the end point or when every
- * component is used. Some component must begin at the start point.
+ * last point is added, reversed if needed. The chain stops at the end point, when every component
+ * is used, or where no component starts.
  */
 public static ArrayList<Branch> ricostruisciSb(Parametri_Unfolder p_u, ArrayList<ArrayList<Branch>> sb_componenti) {
 
@@ -2510,6 +2511,7 @@ public static ArrayList<Branch> ricostruisciSb(Parametri_Unfolder p_u, ArrayList
 	int indice = -1;
 	while(!next.equals(p_u.getFine().getPoint()) && cc<sb_componenti.size()) {
 		
+		indice = -1;
 		for(int i=0; i<punti_inizio_comp.size(); i++) {
 			if(punti_inizio_comp.get(i).equals(next)) {
 				  sb_completa.addAll(sb_componenti.get(i));
@@ -2521,7 +2523,9 @@ public static ArrayList<Branch> ricostruisciSb(Parametri_Unfolder p_u, ArrayList
 		}
 		
 		
-		// If no component starts at next, indice keeps its previous value.
+		// The chain stops where no component starts.
+		if(indice == -1)
+			break;
 		next = sb_componenti.get(indice).get(sb_componenti.get(indice).size()-1).lastElement();
 		
 		// controllo bridges ultimo punto componente
@@ -2601,14 +2605,14 @@ public static void  addNextBridge(ArrayList<Branch> rami, ArrayList<Branch> brid
 
 
 /**
- * Picks the bridge whose centroid has the largest y below the last point of the component. Returns
- * null if no centroid lies below it.
+ * Picks the bridge whose centroid has the largest y below the last point of the component, or the
+ * first bridge if no centroid lies below it.
  */
 public static Branch individuaNextBridge(ArrayList<Branch> bridge,ArrayList<Branch> component) {
 
 
 
-		Branch next = null;
+		Branch next = bridge.get(0);
 		Point last = component.get(component.size()-1).lastElement();
 		for(int i =0; i<bridge.size(); i++) {
 			Point bar = Geom.calcolaBaricentro(bridge.get(i).getAllPoints());
