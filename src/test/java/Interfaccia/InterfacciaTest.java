@@ -10,7 +10,6 @@ import java.nio.file.Files;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -70,15 +69,7 @@ public class InterfacciaTest {
 		Disegno.salva(Disegno.tratti(120, 100, new double[] { 10, 40, 40, 90, 60, 40, 80, 10, 110, 60 }), new File(due, "seconda.bmp"));
 		interfaccia finestra = new interfaccia();
 		SwingUtilities.invokeLater(() -> finestra.getJMenuBar().getMenu(0).getItem(0).doClick());
-		JFileChooser chooser = Finestre.attendiDialogo(JFileChooser.class, 20000);
-		SwingUtilities.invokeAndWait(chooser::cancelSelection);
-		boolean confermato = true;
-		try {
-			Finestre.attendiDialogo(JOptionPane.class, 1500);
-		} catch (AssertionError nessunMessaggio) {
-			confermato = false;
-		}
-		assertFalse(confermato);
+		assertFalse(Finestre.annullaEAttendiMessaggio());
 
 		SwingUtilities.invokeLater(() -> finestra.getJMenuBar().getMenu(0).getItem(0).doClick());
 		JFileChooser scelta = Finestre.attendiDialogo(JFileChooser.class, 20000);

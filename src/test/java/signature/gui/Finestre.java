@@ -61,6 +61,18 @@ public class Finestre {
 		});
 	}
 
+	/** Annulla il dialogo di apertura; vero se dopo compare comunque un messaggio. */
+	public static boolean annullaEAttendiMessaggio() throws Exception {
+		JFileChooser chooser = attendiDialogo(JFileChooser.class, 20000);
+		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+		try {
+			attendiDialogo(JOptionPane.class, 1500);
+			return true;
+		} catch (AssertionError nessunMessaggio) {
+			return false;
+		}
+	}
+
 	/** Chiude il messaggio con OK e ne restituisce il titolo. */
 	public static String conferma() throws Exception {
 		JOptionPane pane = attendiDialogo(JOptionPane.class, 120000);

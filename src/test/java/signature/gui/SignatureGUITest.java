@@ -8,12 +8,10 @@ import java.awt.Frame;
 import java.io.File;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -82,14 +80,7 @@ public class SignatureGUITest {
 		}
 		JMenuItem apri = frame.getJMenuBar().getMenu(0).getItem(0);
 		SwingUtilities.invokeLater(apri::doClick);
-		JFileChooser chooser = Finestre.attendiDialogo(JFileChooser.class, 20000);
-		SwingUtilities.invokeAndWait(chooser::cancelSelection);
-		boolean confermato = true;
-		try {
-			Finestre.attendiDialogo(JOptionPane.class, 1500);
-		} catch (AssertionError nessunMessaggio) {
-			confermato = false;
-		}
+		boolean confermato = Finestre.annullaEAttendiMessaggio();
 		frame.dispose();
 		assertFalse(confermato);
 	}
