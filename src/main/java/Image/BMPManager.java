@@ -367,9 +367,9 @@ public int[][] getMatrixGray() {
         if (bitCount < 1 || bitCount > 8)
             throw new MyRuntimeException("Invalid .BMP bit count");
         // Pixels packed per byte: 1-bit gives 8, 4-bit gives 2, 8-bit gives 1.
-        int pixelsPerByte = (int) 8 / bitCount;
+        int pixelsPerByte = 8 / bitCount;
         int i, x, whichBit;
-        int bitMask = (int) ((1 << bitCount) - 1);
+        int bitMask = (1 << bitCount) - 1;
         int currByte;
         int pos;
         int[] bitShifts = new int[pixelsPerByte];
@@ -389,7 +389,7 @@ public int[][] getMatrixGray() {
             for (x = 0; x < width; x++) {
                 // Each index is bounds-checked against the palette; an empty palette makes any
                 // pixel throw.
-                pixels[pos] = colorAt(colorTable, ((int) currByte >> (int)bitShifts[whichBit]) &bitMask);
+                pixels[pos] = colorAt(colorTable, (currByte >> bitShifts[whichBit]) &bitMask);
                 pos++;
 
                 whichBit++;
@@ -423,7 +423,7 @@ public int[][] getMatrixGray() {
 
         int x = 0;
         // Decoding starts at the bottom-left pixel and moves up as rows complete.
-        int y = (int) (height - 1);
+        int y = height - 1;
 
         // i counts bytes consumed against imageSize; the loop adds one of each pair.
         for (i = 0; i < imageSize; i++) {
@@ -437,9 +437,9 @@ public int[][] getMatrixGray() {
                 for (j = 0; j < byte1; j++) {
                     if (pixelSize == 4) {
                         if ((j & 1) == 0)
-                            setPixel(pixels, width, x, y, colorAt(colorTable, (int) ((byte2 >> 4) & (int) 0xf)));
+                            setPixel(pixels, width, x, y, colorAt(colorTable, (byte2 >> 4) & 0xf));
                         else
-                            setPixel(pixels, width, x, y, colorAt(colorTable, (int) (byte2 & (int) 0xf)));
+                            setPixel(pixels, width, x, y, colorAt(colorTable, byte2 & 0xf));
                     } else
                         setPixel(pixels, width, x, y, colorAt(colorTable, byte2));
 
@@ -482,16 +482,16 @@ public int[][] getMatrixGray() {
                             if (whichBit == 0) {
                                 currByte = in.read();
                                 i++;
-                                setPixel(pixels, width, x, y, colorAt(colorTable, (int) ((currByte >> 4) & 0xf)));
+                                setPixel(pixels, width, x, y, colorAt(colorTable, (currByte >> 4) & 0xf));
                                 whichBit = 1;
                             } else {
-                                setPixel(pixels, width, x, y, colorAt(colorTable, (int) (currByte & 0xf)));
+                                setPixel(pixels, width, x, y, colorAt(colorTable, currByte & 0xf));
                                 whichBit = 0;
                             }
                         } else {
                             currByte = in.read();
                             i++;
-                            setPixel(pixels, width, x, y, colorAt(colorTable, (int) currByte));
+                            setPixel(pixels, width, x, y, colorAt(colorTable, currByte));
                         }
 
                         x++;

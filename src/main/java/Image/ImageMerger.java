@@ -16,12 +16,10 @@ public class ImageMerger {
         // readBMP fills the matrix, so getMatrixGray needs a 24-bit BMP or a PNG.
         BMPManager bmp = new BMPManager(file1);
         bmp.readBMP(file1);
-        int[][] mat1 = null;
-        mat1 = bmp.getMatrixGray();
+        int[][] mat1 = bmp.getMatrixGray();
         bmp = new BMPManager(file2);
         bmp.readBMP(file2);
-        int[][] mat2 = null;
-        mat2 = bmp.getMatrixGray();
+        int[][] mat2 = bmp.getMatrixGray();
         mergeImage(mat1, mat2, file);
     }
 

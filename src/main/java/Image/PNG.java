@@ -80,7 +80,7 @@ public class PNG {
             File f = new File(name);
             Iterator<ImageReader> iter = ImageIO
                     .getImageReadersByFormatName(suffix);
-            ImageReader reader = (ImageReader) iter.next();
+            ImageReader reader = iter.next();
             ImageInputStream imageIn = ImageIO.createImageInputStream(f);
             reader.setInput(imageIn);
 

@@ -342,7 +342,7 @@ public class ROI implements Serializable, Comparable<ROI>
 		double m10 = raw_moments(getImage(), 1, 0);
 
 		// The mean column of nonzero weight. An all-zero image gives 0/0, which is NaN.
-		double xcom = new Double(m10) / new Double(m00);
+		double xcom = m10 / m00;
 
 		xcom = xcom + getTopLeft().getX();
 		return xcom;

@@ -106,9 +106,7 @@ public class CCL
 	{
 		if(roi==null)
 			return null;
-		ArrayList<ROI> components=null;
-		components=ComponentExtractor.getComponent(roi.getImage());
-	return components;
+		return ComponentExtractor.getComponent(roi.getImage());
 	}
 	private static double ratio(int a,int b)
 	{
