@@ -57,7 +57,7 @@ public class SignatureRecoveryProcess extends Thread{
 			System.out.println("Firma #: "+(i+1));
 			
 			/* Preparo la cartella in cui memorizzare i risultati */
-			String outputPath = MainSignature.BASE_PATH+"/signatures_results/"+signaturesInputList.get(i)+"/";
+			String outputPath = MainSignature.BASE_PATH+MainSignature.OUTPUT_PATH+signaturesInputList.get(i)+"/";
 			// mkdirs also creates any missing parent folders, and its result is ignored. If the
 			// folder already exists, it is reused as it is.
 			File f = new File(outputPath);
@@ -79,7 +79,7 @@ public class SignatureRecoveryProcess extends Thread{
 				// The stack trace goes only to the console. The results file gets just the image
 				// name and a fixed label.
 				ex.printStackTrace();
-				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+"/signatures_results/"+"results.txt",true);
+				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+MainSignature.OUTPUT_PATH+"results.txt",true);
 				st.stampaSuFileln(signaturesInputList.get(i)+" : "+"OffLine error");
 				st.chiudiFile();
 				// This continue is required. offlineSignature is only definitely assigned when the
@@ -94,10 +94,10 @@ public class SignatureRecoveryProcess extends Thread{
 				// logged as a performance error, and the loop still carries on with the next
 				// signature.
 				ComputePerformance perf = new ComputePerformance();
-				perf.performanceEvaluation(offlineSignature, ""+signaturesInputList.get(i));
+				perf.performanceEvaluation(offlineSignature, signaturesInputList.get(i));
 			}
 			catch(Exception ex){
-				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+"/signatures_results/"+"results.txt",true);
+				StampanteSuFile st = new StampanteSuFile(MainSignature.BASE_PATH+MainSignature.OUTPUT_PATH+"results.txt",true);
 				st.stampaSuFileln(signaturesInputList.get(i)+" : "+"Perf error");
 				st.chiudiFile();
 				System.out.println("Performance evaluated.");

@@ -132,7 +132,7 @@ public class ConnectedComponentLabeling2 extends Thread {
 		for (i = 0; i < righe; i++)
 			for (j = 0; j < colonne; j++) {
 				// Same row-major index as the input flattening: j + i * colonne.
-				matrixOut[i][j] = (int) (out[(j + (i * (colonne)))]);
+				matrixOut[i][j] = out[(j + (i * (colonne)))];
 			}
 		out = null;
 		return matrixOut;

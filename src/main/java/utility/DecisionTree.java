@@ -53,32 +53,32 @@ public class DecisionTree {
 	public static Component classificaFrammentiVF(int id, int index, ROI roiComp, double[] feature, int zoneYmin) {
 		// The non-short-circuit & evaluates every comparison; none has side effects, so only the
 		// combined result matters.
-		if ((((((feature[3] < VL_PAR) ? true : false) & ((feature[0] > VL_FF_MIN) ? true : false)) & (((feature[0] < VL_FF_MAX) ? true : false) & ((feature[2] >= VL_AR_MIN) ? true : false)))
-				& ((feature[2] < VL_AR_MAX) ? true : false)) == true) {
+		if (feature[3] < VL_PAR & feature[0] > VL_FF_MIN & feature[0] < VL_FF_MAX & feature[2] >= VL_AR_MIN
+				& feature[2] < VL_AR_MAX) {
 			return new VerticalDash(id, index, roiComp);
 		}
-		if ((((feature[1] < HL_HR_MAX) ? true : false) & ((feature[2] > HL_AR_MIN) ? true : false) & ((feature[0] > HL_FF_MIN) ? true : false)) == true)
+		if (feature[1] < HL_HR_MAX & feature[2] > HL_AR_MIN & feature[0] > HL_FF_MIN)
 		{
 			return new HorizontalDash(id, index, roiComp);
 		}
 
 		// A dot requires feature[13] <= zoneYmin + OFFSET_CZ, while both cursive rules require it
 		// above that value, so no component matches both.
-		if (((((feature[6] < NOISE_DOT_BP) ? true : false) & ((feature[1] < NOISE_DOT_HR) ? true : false) & ((feature[3] < NOISE_DOT_PAR) ? true : false) & ((feature[2] < NOISE_DOT_AR) ? true : false)
-				& (((feature[0] >= NOISE_DOT_FF_MIN) ? true : false) & ((feature[0] <= NOISE_DOT_FF_MAX) ? true : false)) & ((feature[13] <= zoneYmin + OFFSET_CZ) ? true : false))) == true) {
+		if (feature[6] < NOISE_DOT_BP & feature[1] < NOISE_DOT_HR & feature[3] < NOISE_DOT_PAR & feature[2] < NOISE_DOT_AR
+				& feature[0] >= NOISE_DOT_FF_MIN & feature[0] <= NOISE_DOT_FF_MAX & feature[13] <= zoneYmin + OFFSET_CZ) {
 			return new Dot(id, index, roiComp);
 		}
 		// Matches when feature[9] < IC_IMPRONTA_Y, or when it equals it and either feature[10] <
 		// IC_XMIN_MAX or feature[8] <= IC_IMPRONTA_X.
-		if (((((!(feature[9] < IC_IMPRONTA_Y) && (((feature[9] == IC_IMPRONTA_Y) ? true : false) & ((feature[10] < IC_XMIN_MAX) ? true : false)) != true) && (((feature[9] == IC_IMPRONTA_Y) ? true : false) & ((feature[8] <= IC_IMPRONTA_X) ? true : false)) != true) ? false : true) & (feature[13] > (zoneYmin + OFFSET_CZ) ? true : false))
-						== true) {
+		if ((feature[9] < IC_IMPRONTA_Y || feature[9] == IC_IMPRONTA_Y & feature[10] < IC_XMIN_MAX
+				|| feature[9] == IC_IMPRONTA_Y & feature[8] <= IC_IMPRONTA_X) & feature[13] > zoneYmin + OFFSET_CZ) {
 			return new Cursive(index, roiComp);
 		}
 
 		// Matches when feature[9] > IC_IMPRONTA_Y, or when it equals it and feature[8] >=
 		// C_IMPRONTA_X.
-		if (((((!(feature[9] > IC_IMPRONTA_Y) && (((feature[9] == IC_IMPRONTA_Y) ? true : false) & ((feature[8] >= C_IMPRONTA_X) ? true : false)) != true) ? false
-				: true) & (feature[13] > (zoneYmin + OFFSET_CZ) ? true : false))) == true)
+		if ((feature[9] > IC_IMPRONTA_Y || feature[9] == IC_IMPRONTA_Y & feature[8] >= C_IMPRONTA_X)
+				& feature[13] > zoneYmin + OFFSET_CZ)
 		{
 			return new Cursive(index, roiComp);
 		}

@@ -106,12 +106,12 @@ public class Geom {
 		if(pa.equals(pb))
 			throw new MyRuntimeException("per identificare una retta sono necessari 2 punti distinti " +pa);
 		
-		int x1 = (int) pa.x;
-		int y1 = (int) pa.y;
-		int x2 = (int) pb.x;
-		int y2 = (int) pb.y;
-		int x0 = (int) p0.x;
-		int y0 = (int) p0.y;
+		int x1 = pa.x;
+		int y1 = pa.y;
+		int x2 = pb.x;
+		int y2 = pb.y;
+		int x0 = p0.x;
+		int y0 = p0.y;
 		
 		// retta per pa e pb nella forma a*x + b*y + c = 0
 		int a = y1-y2;
@@ -121,8 +121,8 @@ public class Geom {
 	}
 	
 	public static float distanza(Point a, Point b) {
-		int x = (int)a.x-b.x;
-		int y = (int)a.y-b.y;
+		int x = a.x-b.x;
+		int y = a.y-b.y;
 		return (float) Math.sqrt(x*x + y*y);
 	}
 	
@@ -169,10 +169,10 @@ public class Geom {
 		float area = 0;
 		int num = p.length;
 		for(int i=0; i<num-1; i++)
-			area += (float)(p[i].y + (p[i+1].y-p[i].y)/2f) * (p[i+1].x-p[i].x) ;
+			area += (p[i].y + (p[i+1].y-p[i].y)/2f) * (p[i+1].x-p[i].x) ;
 		
 		
-		area += (float)(p[num-1].y + (p[0].y-p[num-1].y)/2f) * (p[0].x-p[num-1].x) ;
+		area += (p[num-1].y + (p[0].y-p[num-1].y)/2f) * (p[0].x-p[num-1].x) ;
 		
 		area = Math.abs(area);
 		return area;

@@ -54,7 +54,7 @@ public class Istogramma implements Serializable {
 		ArrayList<Integer> v = new ArrayList<Integer>();
 		for(int i=1; i<len-1; i++) {
 			if(istogramma[i]>threshold && istogramma[i]>istogramma[i-1] && istogramma[i]>=istogramma[i+1])
-				v.add(new Integer(i));
+				v.add(i);
 		}
 		
 		
@@ -81,7 +81,7 @@ public class Istogramma implements Serializable {
 				int valMedio = (v.get(cc)+v.get(cc+1)) /2;
 				v.remove(cc);
 				v.remove(cc);
-				v.add(cc, new Integer(valMedio));
+				v.add(cc, valMedio);
 			}
 			else
 				cc++;
@@ -218,7 +218,7 @@ public class Istogramma implements Serializable {
 			int p = indiciPuntiSegmentazione[i];
 			float altezza = isto[p];
 			int base = trovaBaseIsto(isto, TH, p);
-			aguzzi[i] = Math.round(((float)altezza/2f) * (float)base);
+			aguzzi[i] = Math.round((altezza/2f) * base);
 		}
 		return aguzzi;
 	}
@@ -295,9 +295,9 @@ public class Istogramma implements Serializable {
 		
 		
 		StampaColor stc = new StampaColor(maxValueINT, len);
-		stc.setMatrix(matThreshold, 1);
-		stc.setMatrix(mat, 0);
-		stc.setMatrix(matPoint, 2);
+		stc.setMatrix(matThreshold, StampaColor.ROSSO);
+		stc.setMatrix(mat, StampaColor.NERO);
+		stc.setMatrix(matPoint, StampaColor.VERDE);
 		stc.printImage(outPath);
 		return mat;
 	}
@@ -361,10 +361,10 @@ public class Istogramma implements Serializable {
 		
 		
 		StampaColor stc = new StampaColor(maxValueINT, len);
-		stc.setMatrix(matThreshold, 1);
-		stc.setMatrix(matThreshold2, 3);
-		stc.setMatrix(mat, 0);
-		stc.setMatrix(matPoint, 12);
+		stc.setMatrix(matThreshold, StampaColor.ROSSO);
+		stc.setMatrix(matThreshold2, StampaColor.BLU);
+		stc.setMatrix(mat, StampaColor.NERO);
+		stc.setMatrix(matPoint, StampaColor.BIANCO);
 		stc.printImage(outPath);
 		return mat;
 	}

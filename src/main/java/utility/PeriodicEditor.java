@@ -148,7 +148,7 @@ public class PeriodicEditor {
 		if(x!=0) {
 			float passo = (float)N/(x+1);
 			for (int j=1; j<=x; j++) {
-				int posizioneInserimento = (int)Math.round(passo*j);
+				int posizioneInserimento = Math.round(passo*j);
 				if (v.size() > 0) {
 				Point elem = v.get(posizioneInserimento-1);
 				v.add(posizioneInserimento,elem);
