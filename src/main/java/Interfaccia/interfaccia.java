@@ -125,7 +125,7 @@ private void jbInit() throws Exception
     
 
 	public static void main(String[] args) {
-		interfaccia Finestra = new interfaccia();
+		new interfaccia();
 
 	}
 

@@ -17,5 +17,5 @@ public class Classifier {
 	     System.load(newpath);
 	}
 
-	public static native ArrayList<HWInk> getClassifier(int mat[][],int rows, int cols, int noParFlag, int baselineLabel);
+	public static native ArrayList<HWInk> getClassifier(int mat[][],int rows, int cols, int topCenter, int bottomCenter);
 }

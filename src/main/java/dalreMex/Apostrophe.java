@@ -32,12 +32,12 @@ public class Apostrophe extends Component{
 	protected UnfoldedInk  unfoldedInk;
 	
 	
-	public Apostrophe(int rejectID, int rejectIndex, ROI rejectROI) {
-		super(rejectID, rejectIndex, rejectROI);
+	public Apostrophe(int apostropheID, int apostropheIndex, ROI apostropheROI) {
+		super(apostropheID, apostropheIndex, apostropheROI);
 	}
 
-	public Apostrophe(int rejectIndex, ROI rejectROI) {
-		super(rejectIndex, rejectROI);
+	public Apostrophe(int apostropheIndex, ROI apostropheROI) {
+		super(apostropheIndex, apostropheROI);
 	}
 
 	public Apostrophe(int apostropheIndex, ROI apostropheROI,

@@ -32,12 +32,12 @@ public class Character_Separator extends Component{
 	protected UnfoldedInk  unfoldedInk;
 	
 	
-	public Character_Separator(int rejectID, int rejectIndex, ROI rejectROI) {
-		super(rejectID, rejectIndex, rejectROI);
+	public Character_Separator(int character_separatorID, int character_separatorIndex, ROI character_separatorROI) {
+		super(character_separatorID, character_separatorIndex, character_separatorROI);
 	}
 
-	public Character_Separator(int rejectIndex, ROI rejectROI) {
-		super(rejectIndex, rejectROI);
+	public Character_Separator(int character_separatorIndex, ROI character_separatorROI) {
+		super(character_separatorIndex, character_separatorROI);
 	}
 
 	public Character_Separator(int character_separatorIndex, ROI character_separatorROI,

@@ -33,12 +33,12 @@ public class Comma extends Component{
 	
 	protected SegmentedInk segmentedInk;
 	
-	public Comma(int rejectID, int rejectIndex, ROI rejectROI) {
-		super(rejectID, rejectIndex, rejectROI);
+	public Comma(int commaID, int commaIndex, ROI commaROI) {
+		super(commaID, commaIndex, commaROI);
 	}
 
-	public Comma(int rejectIndex, ROI rejectROI) {
-		super(rejectIndex, rejectROI);
+	public Comma(int commaIndex, ROI commaROI) {
+		super(commaIndex, commaROI);
 	}
 
 	public Comma(int commaIndex, ROI commaROI, ROI originalCommaROI) {

@@ -486,7 +486,7 @@ public class ComponentsElaboration {
 				// 0) = 0.6. Disjoint boxes give a negative value. The division is in double, so a
 				// zero denominator produces NaN or infinity instead of throwing, and the test
 				// below fails.
-				sovX = new Double(xmax1 - xmin2) / new Double(xmax1 - xmin1);
+				sovX = (double) (xmax1 - xmin2) / (xmax1 - xmin1);
 				
 				if(hwCharacterROI1.getTopLeft().y > hwCharacterROI2.getTopLeft().y) {
 					ymin2 = hwCharacterROI1.getTopLeft().y;
@@ -500,7 +500,7 @@ public class ComponentsElaboration {
 				} else {
 					ymax1 = hwCharacterROI2.getBottomRight().y;
 				}
-				sovY = new Double(ymax1 - ymin2) / new Double(ymax1 - ymin1);
+				sovY = (double) (ymax1 - ymin2) / (ymax1 - ymin1);
 				// Both axes must overlap by more than half before two characters are fused into
 				// one fragment.
 				if(sovX > 0.5 && sovY > 0.5) {

@@ -12,19 +12,19 @@ public class Confusion extends Component {
 
 	private static final long serialVersionUID = 1L;
 
-	public Confusion(int rejectID, int rejectIndex, ROI rejectROI) {
-		super(rejectID, rejectIndex, rejectROI);
+	public Confusion(int confusionID, int confusionIndex, ROI confusionROI) {
+		super(confusionID, confusionIndex, confusionROI);
 	}
 
-	public Confusion(int rejectIndex, ROI rejectROI) {
-		super(rejectIndex, rejectROI);
+	public Confusion(int confusionIndex, ROI confusionROI) {
+		super(confusionIndex, confusionROI);
 	}
 
-	public Confusion(int rejectIndex, ROI rejectROI, ROI originalRejectROI) {
-		super(rejectIndex, rejectROI, originalRejectROI);
+	public Confusion(int confusionIndex, ROI confusionROI, ROI originalConfusionROI) {
+		super(confusionIndex, confusionROI, originalConfusionROI);
 	}
 
-	public Confusion(int rejectIndex, ROI rejectROI, ROI originalRejectROI,	Zone confusionZone) {
-		super(rejectIndex, rejectROI, originalRejectROI, confusionZone);
+	public Confusion(int confusionIndex, ROI confusionROI, ROI originalConfusionROI,	Zone confusionZone) {
+		super(confusionIndex, confusionROI, originalConfusionROI, confusionZone);
 	}
 }

@@ -205,12 +205,10 @@ public class Cursive extends Component implements Serializable {
    * the inner loop covers only the points strictly between the first and last.
    */
   public void calcoloCurvaturaStrokes (SegmentedInk seg){
-    ArrayList<Stroke> strokes = new ArrayList<Stroke>();
-    strokes = seg.getStrokes();
+    ArrayList<Stroke> strokes = seg.getStrokes();
     
     for (int i=0; i<strokes.size(); i++){
-      Stroke str = new Stroke();
-      str = strokes.get(i);
+      Stroke str = strokes.get(i);
       // The reference line joins the first and last point of the stroke. Each inner point adds its
       // offset from that line: y-m*x-q, or x minus the line's x when the line is vertical.
       StraightLine s = new StraightLine(str.getStrokePoints().get(0), str.getStrokePoints().get(str.getStrokePoints().size()-1));

@@ -34,12 +34,8 @@ public class Emphasis extends Component {
     super(emphasisID, emphasisIndex, emphasisROI);
   }
 
-  /**
-   * The parameters keep the names rejectIndex and rejectROI. They are forwarded as index and ROI,
-   * like in the other constructors.
-   */
-  public Emphasis(int rejectIndex, ROI rejectROI) {
-    super(rejectIndex, rejectROI);
+  public Emphasis(int emphasisIndex, ROI emphasisROI) {
+    super(emphasisIndex, emphasisROI);
   }
 
   public Emphasis(int emphasisIndex, ROI emphasisROI, ROI originalEmphasisROI) {

@@ -575,8 +575,7 @@ public class HwWord extends Word implements Serializable {
      */
     private ArrayList<Component> findComponents() {
 
-        ArrayList<HWInk> classifier = new ArrayList<HWInk>();
-        classifier = Classifier.getClassifier(elementROI.getImage(), elementROI.getImage().length, elementROI.getImage()[0].length, getZone().getTopCenter(), getZone().getBottomCenter());
+        ArrayList<HWInk> classifier = Classifier.getClassifier(elementROI.getImage(), elementROI.getImage().length, elementROI.getImage()[0].length, getZone().getTopCenter(), getZone().getBottomCenter());
 
         ArrayList<Component> components = new ArrayList<Component>();
 

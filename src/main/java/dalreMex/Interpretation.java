@@ -34,8 +34,8 @@ public class Interpretation implements Comparable<Interpretation>, Serializable 
         this.weight = weight;
     }
 
-    public Interpretation(String interpetation, float weight) {
-        this.interpretation = interpetation;
+    public Interpretation(String interpretation, float weight) {
+        this.interpretation = interpretation;
         this.weight = weight;
     }
 

@@ -327,8 +327,7 @@ public class OnLineHwWord extends Word implements Serializable{
 	 * its size.
 	 */
 	private ArrayList<Component> findComponents() {
-		ArrayList<HWInk> classifier = new ArrayList<HWInk>();
-		classifier = Classifier.getClassifier(elementROI.getImage(), elementROI.getImage().length, elementROI.getImage()[0].length, getZone().getTopCenter(),getZone().getBottomCenter());
+		ArrayList<HWInk> classifier = Classifier.getClassifier(elementROI.getImage(), elementROI.getImage().length, elementROI.getImage()[0].length, getZone().getTopCenter(),getZone().getBottomCenter());
 		ArrayList<Component> components = new ArrayList<Component>();
 		// This pass must run first. It crops each piece's image to its box, and the second pass
 		// builds both ROIs around the cropped image.

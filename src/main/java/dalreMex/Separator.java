@@ -22,12 +22,12 @@ public class Separator extends Component {
 	
 	private static final long serialVersionUID = 1L;
 
-	public Separator(int rejectID, int rejectIndex, ROI rejectROI) {
-		super(rejectID, rejectIndex, rejectROI);
+	public Separator(int separatorID, int separatorIndex, ROI separatorROI) {
+		super(separatorID, separatorIndex, separatorROI);
 	}
 
-	public Separator(int rejectIndex, ROI rejectROI) {
-		super(rejectIndex, rejectROI);
+	public Separator(int separatorIndex, ROI separatorROI) {
+		super(separatorIndex, separatorROI);
 	}
 
 	public Separator(int separatorIndex, ROI separatorROI, ROI originalSeparatorROI) {
