@@ -262,8 +262,7 @@ public class Grafo implements Serializable{
     }
     public boolean BPisLinkedatEP(Node n1, Node n2){
        boolean isLinked=false;
-       ArrayList<Branch> rami=new ArrayList<Branch>();
-        rami=getRamiConfluenti(n1);
+       ArrayList<Branch> rami=getRamiConfluenti(n1);
         for(int i=0;i<rami.size();i++){
            Branch b=rami.get(i);
            if(iniziale(b).equals(n1)){
@@ -286,13 +285,11 @@ public class Grafo implements Serializable{
 	}
 	public static Node iniziale(Branch b){
 	   Point inizio=b.firstElement();
-	   Node i=Grafo.getNodofromPoint(inizio);
-	   return i;
+	   return Grafo.getNodofromPoint(inizio);
 	}
 	public static Node finale(Branch b){
 	   Point fine=b.lastElement();
-	   Node f=Grafo.getNodofromPoint(fine);
-	   return f;
+	   return Grafo.getNodofromPoint(fine);
 	}
 	public static ArrayList<Branch> getRamo(Node i, Node f){
 	   Point in=i.getPoint();
@@ -544,8 +541,7 @@ public class Grafo implements Serializable{
 	}
 	public void incrementaCN(Point p){
 	   int indiceNodo=getNodeIndex(p);
-	   Node n=null;
-	   n=getNodes().get(indiceNodo);
+	   Node n=getNodes().get(indiceNodo);
 	   
 	   int CN=n.getCrossingNumber();
 	   n.setCrossingNumber(CN+1);     
@@ -776,8 +772,8 @@ public class Grafo implements Serializable{
 	  }
 	  if(n1.getCrossingNumber()==n2.getCrossingNumber()){
 		  if(n1.isEndPoint()){
-			  int diffy=(int)Math.abs(n1.getPoint().y-n2.getPoint().y);
-			  int diffx=(int)Math.abs(n1.getPoint().x-n2.getPoint().x);
+			  int diffy=Math.abs(n1.getPoint().y-n2.getPoint().y);
+			  int diffx=Math.abs(n1.getPoint().x-n2.getPoint().x);
 			  if(dim > 2 && diffy <5  ){
 				  Node n3=nodi_dispari.get(2);
 				  if(n3.getCrossingNumber()==3 && diffx <30){
@@ -807,7 +803,7 @@ public class Grafo implements Serializable{
 				  ArrayList<Node> ep=BPisLinkedEP(ordinaPosizioni(n1,n2));
 				  if (ep.size()>=2){
 					  Node a=ep.get(0); Node b=ep.get(1);
-					  int dx = (int)Math.abs(a.getPoint().x -b.getPoint().x);
+					  int dx = Math.abs(a.getPoint().x -b.getPoint().x);
 					  if(dx< 30){
 						  ief.add(ordinaPosizioni(a,b)); 
 					  }
@@ -822,18 +818,18 @@ public class Grafo implements Serializable{
 	  }
 	  else{
 		  boolean a=false; boolean c=false;
-		  int Dy=(int)Math.abs(n2.getPoint().y-n1.getPoint().y);
+		  int Dy=Math.abs(n2.getPoint().y-n1.getPoint().y);
 		  int Ac=0;
 		  int Dx = 0;
 		  if(n1.isBranchPoint()){
-			   a=BPisLinkedEP(n1).contains(n2)? true : false;
-			   c=BPisLinkedEP(n1).get(0).equals(n2)? true : false;
+			   a=BPisLinkedEP(n1).contains(n2);
+			   c=BPisLinkedEP(n1).get(0).equals(n2);
 			   Ac=Math.abs(BPisLinkedEP(n1).get(0).getPoint().y -n2.getPoint().y);
 			   if (dim>2 && nodi_dispari.size() >2 ) Dx = Math.abs(nodi_dispari.get(2).getPoint().x -n2.getPoint().x);
 		  }
 		  else{
-			  a=BPisLinkedEP(n2).contains(n1)? true : false;
-			  c=BPisLinkedEP(n2).get(0).equals(n1)? true : false;
+			  a=BPisLinkedEP(n2).contains(n1);
+			  c=BPisLinkedEP(n2).get(0).equals(n1);
 			  Ac=Math.abs(BPisLinkedEP(n2).get(0).getPoint().y-n1.getPoint().y);
 			  if (dim>2 && nodi_dispari.size() >2)	 Dx = Math.abs(n2.getPoint().x -n1.getPoint().x);
 		  }
@@ -954,17 +950,17 @@ public class Grafo implements Serializable{
 	  }
 	  else{
 		  boolean b=false; boolean d=false;
-		  int Fy=(int)Math.abs(f1.getPoint().y-f2.getPoint().y);
+		  int Fy=Math.abs(f1.getPoint().y-f2.getPoint().y);
 		  int dc=0;
 		  if(f1.isBranchPoint()){
-		     b=BPisLinkedEP(f1).contains(f2)? true : false;
-		     d=BPisLinkedEP(f1).get(0).equals(f1)? true : false; 
+		     b=BPisLinkedEP(f1).contains(f2);
+		     d=BPisLinkedEP(f1).get(0).equals(f1); 
 		     dc=Math.abs(BPisLinkedEP(f1).get(0).getPoint().y -f2.getPoint().y);
 			  
 		  }
 		  else{
-			  b=BPisLinkedEP(f2).contains(f1)? true : false;
-			  d=BPisLinkedEP(f2).get(0).equals(f2) ? true : false;
+			  b=BPisLinkedEP(f2).contains(f1);
+			  d=BPisLinkedEP(f2).get(0).equals(f2);
 			  dc=Math.abs(BPisLinkedEP(f2).get(0).getPoint().y -f1.getPoint().y);
 		  }
 		  if(f1.isBranchPoint() && b==true){
@@ -1057,8 +1053,8 @@ public class Grafo implements Serializable{
 		  }
 		  if(n1.getCrossingNumber()==n2.getCrossingNumber()){
 			  if(n1.isEndPoint()){
-				  int diffy=(int)Math.abs(n1.getPoint().y-n2.getPoint().y);
-				  int diffx=(int)Math.abs(n1.getPoint().x-n2.getPoint().x);
+				  int diffy=Math.abs(n1.getPoint().y-n2.getPoint().y);
+				  int diffx=Math.abs(n1.getPoint().x-n2.getPoint().x);
 				  if(dim > 2 && diffy <5){
 					  Node n3=nodi_dispari.get(2);
 					  if(n3.getCrossingNumber()==3 && diffx <30){
@@ -1088,7 +1084,7 @@ public class Grafo implements Serializable{
 					  ArrayList<Node> ep=BPisLinkedEP(ordinaPosizioni(n1,n2));
 					  if (ep.size()>=2){
 						  Node a=ep.get(0); Node b=ep.get(1);
-						  int dx = (int)Math.abs(a.getPoint().x -b.getPoint().x);
+						  int dx = Math.abs(a.getPoint().x -b.getPoint().x);
 						  if(dx< 30){
 							  ief.add(ordinaPosizioni(a,b)); 
 						  }
@@ -1103,18 +1099,18 @@ public class Grafo implements Serializable{
 		  }
 		  else{
 			  boolean a=false; boolean c=false;
-			  int Dy=(int)Math.abs(n2.getPoint().y-n1.getPoint().y);
+			  int Dy=Math.abs(n2.getPoint().y-n1.getPoint().y);
 			  int Ac=0;
 			  int Dx  = 0;
 			  if(n1.isBranchPoint()){
-				   a=BPisLinkedEP(n1).contains(n2)? true : false;
-				   c=BPisLinkedEP(n1).get(0).equals(n2)? true : false;
+				   a=BPisLinkedEP(n1).contains(n2);
+				   c=BPisLinkedEP(n1).get(0).equals(n2);
 				   Ac=Math.abs(BPisLinkedEP(n1).get(0).getPoint().y -n2.getPoint().y);
 				   if (dim>2 && nodi_dispari.size() >2) Dx = Math.abs(nodi_dispari.get(2).getPoint().x -n2.getPoint().x);
 			  }
 			  else{
-				  a=BPisLinkedEP(n2).contains(n1)? true : false;
-				  c=BPisLinkedEP(n2).get(0).equals(n1)? true : false;
+				  a=BPisLinkedEP(n2).contains(n1);
+				  c=BPisLinkedEP(n2).get(0).equals(n1);
 				  Ac=Math.abs(BPisLinkedEP(n2).get(0).getPoint().y-n1.getPoint().y);
 				  if (dim>2 && nodi_dispari.size() >2) Dx = Math.abs(nodi_dispari.get(2).getPoint().x -n1.getPoint().x);
 			  }
@@ -1236,14 +1232,14 @@ public class Grafo implements Serializable{
 			  int Fy=Math.abs(f1.getPoint().y-f2.getPoint().y);
 			  int dc=0;
 			  if(f1.isBranchPoint()){
-			     b=BPisLinkedEP(f1).contains(f2)? true : false;
-			     d=BPisLinkedEP(f1).get(0).equals(f1)? true : false; 
+			     b=BPisLinkedEP(f1).contains(f2);
+			     d=BPisLinkedEP(f1).get(0).equals(f1); 
 			     dc=Math.abs(BPisLinkedEP(f1).get(0).getPoint().y -f2.getPoint().y);
 				  
 			  }
 			  else{
-				  b=BPisLinkedEP(f2).contains(f1)? true : false;
-				  d=BPisLinkedEP(f2).get(0).equals(f2) ? true : false;
+				  b=BPisLinkedEP(f2).contains(f1);
+				  d=BPisLinkedEP(f2).get(0).equals(f2);
 				  dc=Math.abs(BPisLinkedEP(f2).get(0).getPoint().y -f1.getPoint().y);
 			  }
 			  if(f1.isBranchPoint() && b==true){
@@ -1558,8 +1554,8 @@ public class Grafo implements Serializable{
 		int dim=getBranchs().size();
 		for(int i=0;i<dim;i++){
 			Branch b=getBranchs().get(i);
-			boolean c=b.firstElement().equals(ramo.firstElement()) && b.lastElement().equals(ramo.lastElement())? true : false;
-			boolean d=b.firstElement().equals(ramo.lastElement()) && b.lastElement().equals(ramo.firstElement())? true : false;
+			boolean c=b.firstElement().equals(ramo.firstElement()) && b.lastElement().equals(ramo.lastElement());
+			boolean d=b.firstElement().equals(ramo.lastElement()) && b.lastElement().equals(ramo.firstElement());
 			if(c || d)
 				return true;
 		}
@@ -1576,8 +1572,8 @@ public class Grafo implements Serializable{
 		int cc=0;
 		for(int i=0;i<dim;i++){
 			Branch b=getBranchs().get(i);
-			boolean c= b.firstElement().equals(ramo.firstElement()) || b.firstElement().equals(ramo.lastElement()) ? true : false;
-			boolean d= b.lastElement().equals(ramo.lastElement()) || b.lastElement().equals(ramo.firstElement())? true : false;
+			boolean c= b.firstElement().equals(ramo.firstElement()) || b.firstElement().equals(ramo.lastElement());
+			boolean d= b.lastElement().equals(ramo.lastElement()) || b.lastElement().equals(ramo.firstElement());
 			if(b.getID()!=ramo.getID() && c==true  && d==true)
 				cc++;
 		}
@@ -1605,9 +1601,9 @@ public class Grafo implements Serializable{
 				iter.remove();
 				continue;
 			}
-			int lenramox= (int) Math.abs(a.x-b.x);
-			int lenramoy= (int) Math.abs(a.y-b.y);
-			boolean isnotaloop=(lenramox==0&&lenramoy==0)?false:true;
+			int lenramox= Math.abs(a.x-b.x);
+			int lenramoy= Math.abs(a.y-b.y);
+			boolean isnotaloop=!(lenramox==0&&lenramoy==0);
 			// A two-point branch spanning at most 2 pixels on each axis, between two end points,
 			// is dropped. A loop never qualifies.
 			if(isnotaloop&&lenramox<=2&&lenramoy<=2&&linea.size()==2)
@@ -1722,7 +1718,7 @@ public class Grafo implements Serializable{
 		Point terzo=linea.get((int)Math.abs(2*lineaLen/3f));
 		if(secondo.equals(baricentro))
 			secondo=linea.get((int) Math.abs(lineaLen/3f-1));
-		boolean upperLoop= baricentro.x<baseLine?true:false;
+		boolean upperLoop= baricentro.x<baseLine;
 		boolean versoOrario=Geom.versoOrario(primo, secondo, terzo, baricentro);
 		if(versoOrario==upperLoop)
 			linea=inversioneRamo(ramo);
@@ -1745,7 +1741,7 @@ public class Grafo implements Serializable{
 		Point terzo=linea.get((int)Math.abs(2*lineaLen/3f));
 		if(secondo.equals(baricentro))
 			secondo=linea.get((int) Math.abs(lineaLen/3f-1));
-		boolean upperLoop= baricentro.x<baseLine?true:false;
+		boolean upperLoop= baricentro.x<baseLine;
 		boolean versoOrario=Geom.versoOrario(primo, secondo, terzo, baricentro);
 		if((versoOrario==true&&upperLoop) || ( versoOrario==false&&!upperLoop) ){
 			linea=inversioneRamo(ramo);
@@ -2075,8 +2071,8 @@ public class Grafo implements Serializable{
 	    			}
 	    			st.chiudiFile();
 	    			StampaColor stc=new StampaColor(righe, colonne);
-	    			stc.setMatrix(out, 0);
-	    			stc.setMatrix(out1, 1);
+	    			stc.setMatrix(out, StampaColor.NERO);
+	    			stc.setMatrix(out1, StampaColor.ROSSO);
 					stc.printImage(file + ".png");
 				
 				}

@@ -65,9 +65,9 @@ public class Loop {
 				// top_rect and bottom_rect hold the x range of the box, left_rect and right_rect
 				// the y range.
 				top_rect=(int) r.getX();
-				bottom_rect=top_rect+(int)r.width;
+				bottom_rect=top_rect+r.width;
 				left_rect=(int) r.getY();
-				right_rect =left_rect+(int)r.height;
+				right_rect =left_rect+r.height;
 				ArrayList<Integer> id_rami_interni=new ArrayList<Integer>();
 				// The graph loses the branches removed for earlier closed lines.
 				for (int j=0;j<pg.getListaRami().size();j++){

@@ -290,8 +290,7 @@ public class SegmentedInk implements Serializable{
 			ArrayMatrixOperation.init(MAT, 255);	
 			try{
 			  for (int i=0; i<linea.size();i++){
-				  ArrayList<Point> puntiStroke = new ArrayList<Point>(); 
-				  puntiStroke = linea.get(i);
+				  ArrayList<Point> puntiStroke = linea.get(i);
 				    for (int j=0; j<puntiStroke.size(); j++){
 				    	Point p = puntiStroke.get(j);
 				    	// x indexes rows and y columns. A point outside the image size throws. The
@@ -323,8 +322,7 @@ public class SegmentedInk implements Serializable{
 			int[][] MAT = new int[righe][colonne]; 
 			ArrayMatrixOperation.init(MAT, 255);
             for (int i=0; i<linea.size();i++){
-				  ArrayList<Point> puntiStroke = new ArrayList<Point>(); 
-				  puntiStroke = linea.get(i);
+				  ArrayList<Point> puntiStroke = linea.get(i);
 			      for (int j=0; j<puntiStroke.size(); j++){
 			    	  // Every stroke after the first skips its first point. Each line is written
 			    	  // as "column row".
@@ -375,8 +373,7 @@ public class SegmentedInk implements Serializable{
             }
             s_m.stampaSuFileln(num_punti+"");
             for (int i=0; i<linea.size();i++){
-				  ArrayList<Point> puntiStroke = new ArrayList<Point>(); 
-				  puntiStroke = linea.get(i);
+				  ArrayList<Point> puntiStroke = linea.get(i);
 			      for (int j=0; j<puntiStroke.size(); j++){
 			    	  if (!((i!=0) && (j==0))) {
 				    	  Point p = puntiStroke.get(j);
