@@ -79,8 +79,8 @@ public class ComponentFilter {
 
     public void stampa(int[][] layerInf, int[][] layerSup, String file) {
         StampaColor stc = new StampaColor(layerInf.length, layerInf[0].length);
-        stc.setMatrix(layerInf, 1);
-        stc.setMatrix(layerSup, 0);
+        stc.setMatrix(layerInf, StampaColor.ROSSO);
+        stc.setMatrix(layerSup, StampaColor.NERO);
         stc.printImage(file);
 
     }
@@ -88,10 +88,10 @@ public class ComponentFilter {
     public void stampa2(int[][] layerInf, int[][] layerSup, String file) {
 
         StampaColor stc = new StampaColor(layerInf.length, layerInf[0].length);
-        stc.setMatrix(layerInf, 1);
-        stc.setMatrix(layerSup, 0);
-        stc.setMatrix(trattini, 11);
-        stc.setMatrix(puntini, 4);
+        stc.setMatrix(layerInf, StampaColor.ROSSO);
+        stc.setMatrix(layerSup, StampaColor.NERO);
+        stc.setMatrix(trattini, StampaColor.AZZURRO);
+        stc.setMatrix(puntini, StampaColor.OCRA);
         stc.printImage(file);
     }
 

@@ -94,7 +94,7 @@ public class DistortionsCorrection implements Serializable {
 		int indiceEP=-1;
 		
 		for(int i=0; i<Grafo.getNumNodi();i++) {
-			Node nodo_BP = (Node) Grafo.getListaNodi().get(i);
+			Node nodo_BP = Grafo.getListaNodi().get(i);
 			Point BP = nodo_BP.getPoint();
 			if(nodo_BP.getCrossingNumber()==3) {
 				//2. verifico che ci sia un solo EP adiacente

@@ -92,8 +92,8 @@ public class DistortionsCorrection_Ado implements Serializable{
 					Point b= altriPunti.get(1);
 					
 					// Distanza tra la retta che unisce Endpoint a Branchpoint
-					float d1=(float) Geom.distanzaPuntoRetta(EP, a, BP);
-					float d2=(float) Geom.distanzaPuntoRetta(EP, b, BP);
+					float d1=Geom.distanzaPuntoRetta(EP, a, BP);
+					float d2=Geom.distanzaPuntoRetta(EP, b, BP);
 					
 					// Angolo tra la retta che unisce Endpoint a Branchpoint e le altre due rette
 					float alfa1= Geom.angoloMinoreTraDueRette(BP, EP, a);
@@ -103,16 +103,16 @@ public class DistortionsCorrection_Ado implements Serializable{
 					// Per confrontare l'angolo al vertice con la larghezza delle linee e trovare
 					// il punto di intersezione dovremmo calcolare l'inviluppo.
 					int labelBP=labelX[BP.x][BP.y];
-					float apertura=(float)Geom.angoloMinoreTraDueSEMIRETTE(BP, a, b);
+					float apertura=Geom.angoloMinoreTraDueSEMIRETTE(BP, a, b);
 					
 					float MAX_APERTURA=(float) 2.26;
 					
 					// If the two angles differ by less than 0.52, one of d1, d2 below labelBP+1 is
 					// enough. Otherwise both must be. For example, labelBP 2 needs distances under
 					// 3.
-					boolean condizione1= (Math.abs((float)alfa1-(float)alfa2) < th_angoliSimili &&
+					boolean condizione1= (Math.abs(alfa1-alfa2) < th_angoliSimili &&
 							   (d1<(float)(labelBP+1) || d2 <(float)(labelBP+1))) ||
-							   ((Math.abs((float)alfa1-(float)alfa2) >= th_angoliSimili) && d1<(float)(labelBP+1) && d2<(float)(labelBP+1));
+							   ((Math.abs(alfa1-alfa2) >= th_angoliSimili) && d1<(float)(labelBP+1) && d2<(float)(labelBP+1));
 					// Both the opening between a and b and the distance/angle test must hold
 					// before the structure is changed.
 					if (apertura<MAX_APERTURA && condizione1){
@@ -175,9 +175,7 @@ public class DistortionsCorrection_Ado implements Serializable{
 
 		ArrayList<CoupledVertex> listaCoppie = new ArrayList<CoupledVertex>();
 
-		ArrayList<Point> bp3= new ArrayList<Point>();
-		
-		bp3=pa.getBranchPoints();
+		ArrayList<Point> bp3=pa.getBranchPoints();
 
 		for (Point p1:bp3){
 			Vertex n1=new Vertex(p1);
@@ -251,9 +249,7 @@ public class DistortionsCorrection_Ado implements Serializable{
 		// Come nel caso precedente, individuo i diversi rami che non sono collegati ad
 		// un endpoint, ma che soddisfano le condizioni relative al problema.
 		ArrayList<CoupledVertex> listaCoppie = new ArrayList<CoupledVertex>();
-		ArrayList<Point> bp3= new ArrayList<Point>();
-		
-		bp3=pa.getBranchPoints();
+		ArrayList<Point> bp3=pa.getBranchPoints();
 
 		for (Point p1:bp3){
 			Vertex n1=new Vertex(p1);
@@ -378,14 +374,14 @@ public class DistortionsCorrection_Ado implements Serializable{
 				ArrayList<ArrayList<Point>> adiacenti_n1=pa.getAdiacenti(pn1);
 				Point pa1 = getPA(adiacenti_n1, pn1, pn2);
 				Point pb1 = getPB(adiacenti_n1, pn1, pn2);
-				float beta=(float) Geom.angoloMinoreTraDueSEMIRETTE(pn1, pa1, pn2);
-				float gamma=(float) Geom.angoloMinoreTraDueSEMIRETTE(pn1, pb1, pn2);
+				float beta=Geom.angoloMinoreTraDueSEMIRETTE(pn1, pa1, pn2);
+				float gamma=Geom.angoloMinoreTraDueSEMIRETTE(pn1, pb1, pn2);
 				/* Ricerca di adiacenti di n2 */
 				ArrayList<ArrayList<Point>> adiacenti_n2=pa.getAdiacenti(pn2);
 				Point pa2=getPA(adiacenti_n2, pn2, pn1);
 				Point pb2=getPB(adiacenti_n2, pn2, pn1);
-				float beta1=(float) Geom.angoloMinoreTraDueSEMIRETTE(pn2, pa2, pn1);
-				float gamma1=(float) Geom.angoloMinoreTraDueSEMIRETTE(pn2, pb2, pn1);
+				float beta1=Geom.angoloMinoreTraDueSEMIRETTE(pn2, pa2, pn1);
+				float gamma1=Geom.angoloMinoreTraDueSEMIRETTE(pn2, pb2, pn1);
 				float TH=(float)1.74;
 				// The pair is dropped if one angle at n1 is below TH, or if both angles at n2 are.
 				if (beta<TH || gamma<TH || (beta1<TH && gamma1<TH)){

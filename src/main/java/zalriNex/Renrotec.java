@@ -85,8 +85,7 @@ public class Renrotec
     	
 		stampaTxtLebel("words_new\\"+nomeFile+"\\", "4_label.txt", binarizedROI.getImage(),SkImgLabel);
 		
-		BMPManager bmp = new BMPManager();
-		bmp = new BMPManager("words_new\\"+nomeFile+"\\"+"4 sk.png");
+		BMPManager bmp = new BMPManager("words_new\\"+nomeFile+"\\"+"4 sk.png");
 		bmp.writeBMP24(SkImg);
 		
 		ArrayList<Point> BranchPoint = estraiBranchPoint(SkImg);
@@ -1153,8 +1152,7 @@ public class Renrotec
 			ArrayList<Point>EndPoint_Sk = estraiEndPoint(comp);
 			if( !EndPoint_Sk.isEmpty() )
 			{
-				ArrayList<ArrayList<Point>> v1 = new ArrayList<ArrayList<Point>>();
-				v1 = fase2(comp,EndPoint_Sk,new ArrayList<Point>());
+				ArrayList<ArrayList<Point>> v1 = fase2(comp,EndPoint_Sk,new ArrayList<Point>());
 				ArrayList<Point> v_1 = v1.get(0);
 				out.add(v_1);
 			}
@@ -1558,8 +1556,8 @@ public class Renrotec
 
 		StampaColor stc;
 		stc = new StampaColor(righe,colonne);
-		stc.setMatrix(MAT,0);
-		stc.setMatrix(out,1);
+		stc.setMatrix(MAT,StampaColor.NERO);
+		stc.setMatrix(out,StampaColor.ROSSO);
 		stc.printImage(label+".png");
 	}
 }

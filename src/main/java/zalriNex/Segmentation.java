@@ -1910,7 +1910,7 @@ public class Segmentation
       out[p.x - min_x][p.y - min_y] = 0;
     }
     StampaColor stc = new StampaColor(righe,colonne);
-    stc.setMatrix(out,0);
+    stc.setMatrix(out,StampaColor.NERO);
     stc.printImage(path + ".png");
   }
   
@@ -1982,15 +1982,15 @@ public class Segmentation
         matTopCenter[zone.getTopCenter()][i] = 0;
       }
 
-      stc.setMatrix(out1,1);
-      stc.setMatrix(out2,3);
+      stc.setMatrix(out1,StampaColor.ROSSO);
+      stc.setMatrix(out2,StampaColor.BLU);
       
-      stc.setMatrix(matBottom,0);
-      stc.setMatrix(matLowBottomCenter,6);
-      stc.setMatrix(matBottomCenter,3);
-      stc.setMatrix(matTop,0);
-      stc.setMatrix(matHighTopCenter,6);
-      stc.setMatrix(matTopCenter,1); 
+      stc.setMatrix(matBottom,StampaColor.NERO);
+      stc.setMatrix(matLowBottomCenter,StampaColor.GRIGIO);
+      stc.setMatrix(matBottomCenter,StampaColor.BLU);
+      stc.setMatrix(matTop,StampaColor.NERO);
+      stc.setMatrix(matHighTopCenter,StampaColor.GRIGIO);
+      stc.setMatrix(matTopCenter,StampaColor.ROSSO); 
      
       stc.printImage(path + ".png");
   }
@@ -2015,7 +2015,7 @@ public class Segmentation
     }
 
     StampaColor stc = new StampaColor(righe,colonne);
-    stc.setMatrix(out,0);
+    stc.setMatrix(out,StampaColor.NERO);
     stc.printImage(path + ".png");
   }
   
@@ -2351,10 +2351,10 @@ public class Segmentation
       if(anello.contains(strokePoint.get(i))&&!strokePoint.get(i).equals(p1))
         stroke_point_anello.add(strokePoint.get(i));
     }
-    Point p2 = anello.get((int)anello.size()/3);
+    Point p2 = anello.get(anello.size()/3);
     // Sample points at one and two thirds of the ring, e.g. indices 0, 3 and 6 for 9 points. With
     // fewer than 3 points a sample repeats and the determinant is zero.
-    Point p3 = anello.get((int)(2 * anello.size()/3));
+    Point p3 = anello.get(2 * anello.size()/3);
     double[][] matrice = {{p1.x,p1.y,1},{p2.x,p2.y,1},{p3.x,p3.y,1}};
     
     MatriceQuadrata m = new MatriceQuadrata(3, matrice);
@@ -2420,8 +2420,8 @@ public class Segmentation
     punti_int1.add(punti_int.get(punti_int.size() - 1));
       // With k filtered points, p2 and p3 are taken at k/3 and 2k/3. For k=2 they are indices 0
       // and 1; for k=1 both are index 0, giving a zero determinant.
-      Point p2 = punti_int1.get((int)punti_int1.size()/3);
-      Point p3 = punti_int1.get((int)(2 * punti_int1.size()/3));
+      Point p2 = punti_int1.get(punti_int1.size()/3);
+      Point p3 = punti_int1.get(2 * punti_int1.size()/3);
     double[][] matrice = {{p1.x,p1.y,1},{p2.x,p2.y,1},{p3.x,p3.y,1}};
     
     MatriceQuadrata m = new MatriceQuadrata(3, matrice);

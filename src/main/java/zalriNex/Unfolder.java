@@ -246,8 +246,7 @@ public class Unfolder {
 					for(int j=0; j<rami_fittizi;j++) {
 
 						Node node = dispari.get(0);
-						ArrayList<Point> ramo = new ArrayList<Point>();						
-						ramo = Grafo.accoppiaNodiDispari(node, dispari, bridge);
+						ArrayList<Point> ramo = Grafo.accoppiaNodiDispari(node, dispari, bridge);
 						Branch r1 = new Branch(ramo,p_u.getGrafo().getMaxIDBranch()+j+1);
 					
 
@@ -320,14 +319,14 @@ public class Unfolder {
 								int dim = all_parameters.size();
 								Node node = dispari.get(0);
 								if(j==0)
-									node = Grafo.getNodofromPoint(((Branch) all_parameters.get(0).getRamiCinesi().get(0)).firstElement());
+									node = Grafo.getNodofromPoint(all_parameters.get(0).getRamiCinesi().get(0).firstElement());
 								if(node.equals(p_u.getInizio()))
 									node = dispari.get(0);
 								ArrayList<Node> old = new ArrayList<Node>();
 								for(int k = 0; k<dim &&(k<=rami_fittizi-1);k++) {
 									Parametri_Unfolder copia = all_parameters.get(k);
 									for(int l=0; l<copia.getRamiCinesi().size();l++) {
-										Branch r_c = (Branch) copia.getRamiCinesi().get(l);
+										Branch r_c = copia.getRamiCinesi().get(l);
 										Node f = Grafo.getNodofromPoint(r_c.lastElement());
 										Node f1 = Grafo.getNodofromPoint(r_c.firstElement());
 										if(r_c.firstElement().equals(node.getPoint()) && dispari.contains(f)) {
@@ -397,7 +396,7 @@ public class Unfolder {
 
 						for(int j=0; j<p_u.getRamiCinesi().size();j++) {
 
-							Branch b = ((Branch) p_u.getRamiCinesi().get(j)).clone();
+							Branch b = p_u.getRamiCinesi().get(j).clone();
 							listaLinee.set(num_rami-rami_fittizi+j, b);
 						}
 
@@ -555,8 +554,7 @@ public class Unfolder {
 				for(int j=0; j<rami_fittizi;j++) {
 
 					Node node = dispari.get(0);
-					ArrayList<Point> ramo = new ArrayList<Point>();						
-					ramo = Grafo.accoppiaNodiDispari(node, dispari, bridge);
+					ArrayList<Point> ramo = Grafo.accoppiaNodiDispari(node, dispari, bridge);
 					// New arcs get IDs above getMaxIDBranch() and are appended. They therefore
 					// fill the last rami_fittizi slots of listaLinee, which the reuse branch below
 					// overwrites.
@@ -632,7 +630,7 @@ public class Unfolder {
 						// IDs are freed.
 						p_u.setRamiCinesi(minimoErrori(all_parameters).getRamiCinesi());
 						for(int i=0; i<p_u.getRamiCinesi().size();i++) {
-							Branch r_cinese = (Branch) p_u.getRamiCinesi().get(i);
+							Branch r_cinese = p_u.getRamiCinesi().get(i);
 							if(!errori.contains(r_cinese.firstElement()) && !errori.contains(r_cinese.lastElement()))
 								rami_cinesi.add(r_cinese);
 							else {
@@ -658,7 +656,7 @@ public class Unfolder {
 							for(int k = 0; k<dim &&(k<=num_rami_fittizi-1);k++) {
 								Parametri_Unfolder copia = all_parameters.get(k);
 								for(int l=0; l<copia.getRamiCinesi().size();l++) {
-									Branch r_c = (Branch) copia.getRamiCinesi().get(l);
+									Branch r_c = copia.getRamiCinesi().get(l);
 									Node f = Grafo.getNodofromPoint(r_c.lastElement());
 									Node f1 = Grafo.getNodofromPoint(r_c.firstElement());
 									if(r_c.firstElement().equals(node.getPoint()) && dispari1.contains(f)) {
@@ -743,7 +741,7 @@ public class Unfolder {
 
 					for(int j=0; j<p_u.getRamiCinesi().size();j++) {
 
-						Branch b = ((Branch) p_u.getRamiCinesi().get(j)).clone();
+						Branch b = p_u.getRamiCinesi().get(j).clone();
 						listaLinee.set(num_rami-rami_fittizi+j, b);
 					}
 
@@ -864,7 +862,7 @@ public class Unfolder {
 					// prefers a branch leading to that branch's other end, either directly or
 					// through one neighbour.
 					while(j<p_u.getErrorRetracing().size()) {
-						Branch ramo_retr_err =  (Branch) p_u.getErrorRetracing().get(j);
+						Branch ramo_retr_err =  p_u.getErrorRetracing().get(j);
 						if(ramo_retr_err.lastElement().equals(p)){
 							Point last = ramo_retr_err.firstElement();
 							if(rami_incidenti.contains(ramo_retr_err))
@@ -2236,8 +2234,7 @@ public static ArrayList<Branch> addPenUp(Parametri_Unfolder p_u,ArrayList<Node> 
 		for(int j=0; j<rami_fittizi;j++) {
 
 			Node node = dispari.get(0);
-			ArrayList<Point> ramo = new ArrayList<Point>();						
-			ramo = Grafo.accoppiaNodiDispari(node, dispari, bridge);
+			ArrayList<Point> ramo = Grafo.accoppiaNodiDispari(node, dispari, bridge);
 			Branch r1 = new Branch(ramo,p_u.getGrafo().getMaxIDBranch()+j+1);
 
 
@@ -2261,7 +2258,7 @@ public static ArrayList<Branch> addPenUp(Parametri_Unfolder p_u,ArrayList<Node> 
 			for(int k = 0; k<dim &&(k<=rami_fittizi-1);k++) {
 				Parametri_Unfolder copia = all_parameters.get(k);
 				for(int l=0; l<copia.getRamiCinesi().size();l++) {
-					Branch r_c = (Branch) copia.getRamiCinesi().get(l);
+					Branch r_c = copia.getRamiCinesi().get(l);
 					Node f = Grafo.getNodofromPoint(r_c.lastElement());
 					Node f1 = Grafo.getNodofromPoint(r_c.firstElement());
 					if(r_c.firstElement().equals(node.getPoint()) && dispari.contains(f)) {
@@ -2478,10 +2475,10 @@ public static ArrayList<Branch> individuaAllBranchSottografo(Parametri_Unfolder 
 	
 	for(int i=0; i<p_u.getRamiCinesi().size();i++) {
 		
-		if(points_node.contains(((Branch) p_u.getRamiCinesi().get(i)).firstElement()) 
-				&& points_node.contains(((Branch) p_u.getRamiCinesi().get(i)).lastElement()))
+		if(points_node.contains(p_u.getRamiCinesi().get(i).firstElement()) 
+				&& points_node.contains(p_u.getRamiCinesi().get(i).lastElement()))
 			
-			ramiUnf.add((Branch) p_u.getRamiCinesi().get(i));
+			ramiUnf.add(p_u.getRamiCinesi().get(i));
 		
 	}
 	

@@ -61,8 +61,7 @@ public class Zoner {
 		int hiTopCenter = (top + topCenter) / 2;
 		int lowBottomCenter = (bottom + bottomCenter) / 2;
 
-		Zone z=new Zone(top, hiTopCenter, topCenter, bottomCenter, lowBottomCenter, bottom,roi.getHeight(),roi.getWidth());
-		return z;
+		return new Zone(top, hiTopCenter, topCenter, bottomCenter, lowBottomCenter, bottom,roi.getHeight(),roi.getWidth());
 		
 	}
 	
@@ -181,7 +180,7 @@ public class Zoner {
 		// band opens at row 0.
 		ArrayList<Integer> v = new ArrayList<>(); // conterrà tutte le posizioni
 		if (stato == 1)
-			v.add(new Integer(0));
+			v.add(0);
 													// in cui si HA UN PASSAGGIO
 													// DA ZERO AD UN NUMERO..O
 													// VICEVERSA
@@ -198,7 +197,7 @@ public class Zoner {
 			if (stato != stato2) {
 				stato = stato2; // porta al corrente stato
 				// sono questi i punti di passaggio
-				v.add(new Integer(i)); // aggiunge indice di passaggio
+				v.add(i); // aggiunge indice di passaggio
 			}
 		}
 
@@ -210,7 +209,7 @@ public class Zoner {
 		if (num % 2 != 0) { // se dispari
 
 			// l'ultima fascia arriva all'ultima riga: la chiude il numero di righe
-			v.add(new Integer(righe));
+			v.add(righe);
 		}
 
 		// preleviamo i 2 punti tra i quali la distanza è max
@@ -222,8 +221,8 @@ public class Zoner {
 		for (int i = 0; i < size; i = i + 2) {
 			// preleva i 2 punti di taglio che delimitano la zona piu scura
 			// dell'immagine
-			int a = v.get(i).intValue();
-			int b = v.get(i + 1).intValue();
+			int a = v.get(i);
+			int b = v.get(i + 1);
 			// se la distanza è superiore al max corrente allora pone a max la
 			// nuova distanza
 			if ((b - a) > maxDistanze) {
@@ -302,7 +301,7 @@ public class Zoner {
 			stato = 1; // in stato va a portarlo a 1
 		ArrayList<Integer> v = new ArrayList<>(); // conterrà tutte le posizioni
 		if (stato == 1)
-			v.add(new Integer(0));
+			v.add(0);
 													// in cui si HA UN PASSAGGIO
 													// DA ZERO AD UN NUMERO..O
 													// VICEVERSA
@@ -319,7 +318,7 @@ public class Zoner {
 			if (stato != stato2) {
 				stato = stato2; // porta al corrente stato
 				// sono questi i punti di passaggio
-				v.add(new Integer(i)); // aggiunge indice di passaggio
+				v.add(i); // aggiunge indice di passaggio
 			}
 		}
 
@@ -329,7 +328,7 @@ public class Zoner {
 		if (num % 2 != 0) { // se dispari
 
 			// l'ultima fascia arriva all'ultima riga: la chiude il numero di righe
-			v.add(new Integer(righe));
+			v.add(righe);
 		}
 
 		// preleviamo i 2 punti tra i quali la distanza è max
@@ -339,8 +338,8 @@ public class Zoner {
 		for (int i = 0; i < size; i = i + 2) {
 			// preleva i 2 punti di taglio che delimitano la zona piu scura
 			// dell'immagine
-			int a = v.get(i).intValue();
-			int b = v.get(i + 1).intValue();
+			int a = v.get(i);
+			int b = v.get(i + 1);
 			// se la distanza è superiore al max corrente allora pone a max la
 			// nuova distanza
 			if ((b - a) > maxDistanze) {
