@@ -304,9 +304,9 @@ public class ArrayMatrixOperation {
 		int matOut[][] = new int[row][col];
 		for (int i = 0; i < row; i++) {
 			for (int j = 0; j < col; j++) {
-				if (matIn[i][j] == 255)
+				if (matIn[i][j] == BIANCO)
 					matOut[i][j] = 0;
-				else if (matIn[i][j] == 0)
+				else if (matIn[i][j] == NERO)
 					matOut[i][j] = 1;
 				else
 					throw new MyRuntimeException("matrice di input: valori non binari");
@@ -322,9 +322,9 @@ public class ArrayMatrixOperation {
 		for (int i = 0; i < row; i++)
 			for (int j = 0; j < col; j++)
 				if (matIn[i][j] == 0)
-					matOut[i][j] = 255;
+					matOut[i][j] = BIANCO;
 				else if (matIn[i][j] == 1)
-					matOut[i][j] = 0;
+					matOut[i][j] = NERO;
 				else
 					throw new MyRuntimeException("matrice di input: valori non corretti");
 
